@@ -1,0 +1,273 @@
+package ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.Interface.shuffle_adapter;
+import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.R;
+import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.activity.MainActivity;
+import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.adaptors.CardViewAdapter;
+import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.adaptors.ListViewAdapter;
+import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.asynctasks.GenericAsyncTask;
+import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.asynctasks.PopUpTask;
+import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.database.DatabaseHandler;
+import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.helper.ServiceData;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows one naat reciter's latest results, loaded page by page into the static mData list that
+ * MainActivity also reads.
+ */
+public class TabNaatKhawanLatest extends Fragment implements ServiceData, shuffle_adapter {
+    private static final String ARG_SECTION_NUMBER = "section_number";
+    static RecyclerView mRecyclerView;
+    public static ArrayList<HashMap<String, String>> mData, mData2;
+    int firstVisibleItem, visibleItemCount, totalItemCount;
+    String init_url = PopUpTask.service , url;
+    int page = 1;
+    private RecyclerView.Adapter mAdapter;
+    private LinearLayoutManager mLinearLayoutManager;
+    private boolean loading;
+    private int visibleThreshold;
+    private int previousTotal;
+    private DatabaseHandler db;
+    public int total_size = 0;private int n=3;
+    private String durationurl = PopUpTask.service_duration;
+
+    public static TabLatest newInstance(int sectionNumber) {
+        TabLatest fragment = new TabLatest();
+        Bundle args = new Bundle();
+        args.putInt(ARG_SECTION_NUMBER, sectionNumber);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.tab_popular, container, false);
+
+        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.my_recycler_view);
+        db = new DatabaseHandler(getActivity());
+        mData = new ArrayList<HashMap<String, String>>();
+        mData2 = new ArrayList<HashMap<String, String>>();
+        MainActivity.mnaatkhawn.setVisibility(View.VISIBLE);
+        MainActivity.mShuffle.setVisibility(View.VISIBLE);
+        total_size = 0;
+        visibleThreshold = 0;
+        previousTotal = 0;
+        loading = true;
+        mRecyclerView.setHasFixedSize(true);
+        mLinearLayoutManager = new LinearLayoutManager(getContext());
+        mRecyclerView.setLayoutManager(mLinearLayoutManager);
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+
+        // The reciter's name is wrapped in %22 (an encoded quote) and its spaces become "+", e.g.
+        // "Ab Cd" gives service + "%22+Ab+Cd%22".
+        init_url = PopUpTask.service + "%22+" + NaatkhawanList.naatkhawan + "%22";
+        init_url = init_url.replaceAll(" ", "+");
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                // Only downward scrolls can request the next page.
+                if (dy > 0) {
+                    visibleItemCount = mLinearLayoutManager.getChildCount();
+                    totalItemCount = mLinearLayoutManager.getItemCount();
+                    firstVisibleItem = mLinearLayoutManager.findFirstVisibleItemPosition();
+
+                    // loading stays true until the item count grows past previousTotal, so no
+                    // further page is requested while one is pending.
+                    if (loading) {
+                        if (totalItemCount > previousTotal) {
+                            loading = false;
+                            previousTotal = totalItemCount;
+                        }
+                    }
+                    // With visibleThreshold 0 this fires when the last item is on screen: 15
+                    // items, 5 visible and the first at 10 gives 10 <= 10.
+                    if (!loading && (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)) {
+                        loading = true;
+                        url = init_url + "&pageToken=" + MainActivity.nextPageToken;
+                        // init_url has no spaces left, so this only affects the page token.
+                        url = url.replaceAll(" ", "%20");
+                        ((MainActivity) getActivity()).Loader();
+                        new GenericAsyncTask(getActivity(), TabNaatKhawanLatest.this, 1, "home", mData)
+                                .execute(new String[]{url, "15"});
+                    }
+                }
+            }
+        });
+        return rootView;
+    }
+
+    @Override
+    public void setMenuVisibility(boolean menuVisible) {
+        super.setMenuVisibility(menuVisible);
+
+        // The first fetch for this tab happens here, when it is shown with an empty list, not in
+        // onCreateView.
+        if (menuVisible) {
+            NaatkhawanRalredorFragment.which_fragment = "latest";
+
+            // Points the activity at this tab's list so its shared controls act on it.
+            MainActivity.mData = mData;
+            if(mData.size()==0) {
+                ((MainActivity) getActivity()).Loader();
+                new GenericAsyncTask(getActivity(), TabNaatKhawanLatest.this, 1, "home", mData).execute(new String[]{init_url, "15"});
+            }
+            if (mData != null && mData.size() > 0) {
+                shuffle(!MainActivity.change_list);
+            }
+        }
+    }
+
+    @Override
+    public void OnComplete(boolean status) throws JSONException {
+        if (status) {
+
+            if (!MainActivity.duration) {
+
+
+                String video_id = "";
+
+                // Starts at total_size, so only the rows appended by the latest page are parsed.
+                // Earlier rows already hold their flat keys.
+                for (int i = total_size; i < mData.size(); i++) {
+
+                    HashMap<String, String> map = mData.get(i);
+                    String jsonUrl = mData.get(i).get("snippet");
+
+                    /* Get the id object of the item */
+                    String jsonUrl2 = mData.get(i).get("id");
+
+                    // getString throws JSONException when a key is absent, which ends this loop.
+                    // Rows parsed before it stay counted in total_size.
+                    JSONObject json2 = new JSONObject(jsonUrl2);
+
+                    String kind = json2.getString("kind");
+                    String videoId;
+                    if (kind.contains("playlist")) {
+                        videoId = json2.getString("playlistId");
+                    } else {
+                        videoId = json2.getString("videoId");
+                        // Playlists have no duration, so only video ids join this list, e.g.
+                        // "a1,b2," with a trailing comma.
+                        video_id += videoId + ",";
+                    }
+
+                    JSONObject json = new JSONObject(jsonUrl);
+
+                /* Get title */
+                    String arrTitle = json.getString("title");
+
+                /* Get publish date */
+                    String arrPDate = json.getString("publishedAt");
+
+                /* Get thumbnails */
+                    String arrThumb = json.getString("thumbnails");
+
+                /* Get the high-resolution thumbnail */
+                    JSONObject jsonChidNode2 = new JSONObject(arrThumb);
+                    JSONObject jsonChileNode3 = new JSONObject(jsonChidNode2.getString("high"));
+
+                /* Get url of thumbnail */
+                    String arrdef = jsonChileNode3.getString("url");
+
+                    // Marks an ad slot at index 3 and every 21 items after it
+                    if (i == n && n%3== 0) {
+                        // Ad rows fall at indices 3, 24, 45 and so on. n is kept across pages, so
+                        // the spacing carries over page boundaries.
+                        n = n + 21;
+                        map.put("view_type", "add");
+                    }
+                    else
+                        map.put("view_type", "0");
+
+                    map.put("default_image", String.valueOf(arrdef));
+                    map.put("video_id", String.valueOf(videoId));
+                    map.put("publish_date", String.valueOf(arrPDate));
+                    map.put("title", String.valueOf(arrTitle));
+                    map.put("kind", String.valueOf(kind));
+                    mData.set(i, map);
+                    total_size++;
+                }
+                new GenericAsyncTask(getActivity(), TabNaatKhawanLatest.this, 1, "home", mData2).execute(new String[]{durationurl+"id="+video_id, "15"});
+                // Set after the request is sent, so the reply to that request takes the else
+                // branch below.
+                MainActivity.duration = true;
+            } else {
+
+                MainActivity.duration = false;
+                for(int i=0; i<mData2.size(); i++)
+                {
+                    HashMap<String, String> map = mData.get(i);
+                    String jsonUrl2 = mData2.get(i).get("contentDetails");
+
+                    JSONObject json2 = new JSONObject(jsonUrl2);
+
+                /* Get duration */
+                    String dur = json2.getString("duration");
+                    map.put("duration", String.valueOf(dur));
+                }
+                MainActivity.mData = mData;
+                // The first page creates the adapter over mData. Later pages only notify it,
+                // because it already holds the same list.
+                if (page == 1) {
+
+                    // change_list true selects cards, the same mapping shuffle uses with its flag
+                    // inverted.
+                    if (MainActivity.change_list) {
+                        mAdapter = new CardViewAdapter(mData, 0);
+                        mRecyclerView.setAdapter(mAdapter);
+                    } else {
+                        mAdapter = new ListViewAdapter(mData, 0);
+                        mRecyclerView.setAdapter(mAdapter);
+                    }
+                } else {
+                    mAdapter.notifyDataSetChanged();
+                }
+
+                MainActivity.mData = mData;
+
+                page++;
+                if (MainActivity.dialog != null && MainActivity.dialog.isShowing())
+                    MainActivity.dialog.dismiss();
+            }
+        } else {
+            ((MainActivity) getActivity()).showSnackBar("No Data Found...");
+            MainActivity.dialog.dismiss();
+        }
+    }
+
+    @Override
+    public void shuffle(boolean flag) {
+
+        // true gives the list layout and false the card layout. Both wrap the shared mData.
+        if (flag == true) {
+            mAdapter = new ListViewAdapter(null, 0);
+            mAdapter = new ListViewAdapter(mData, 0);
+            mRecyclerView.setAdapter(mAdapter);
+        } else {
+            mAdapter = new CardViewAdapter(null, 0);
+            mAdapter = new CardViewAdapter(mData, 0);
+            mRecyclerView.setAdapter(mAdapter);
+        }
+    }
+}
