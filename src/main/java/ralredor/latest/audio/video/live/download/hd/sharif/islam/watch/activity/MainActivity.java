@@ -1188,7 +1188,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             // Reattaches to an existing service instance without binding, or starts and binds a
             // new one.
             if (service == null) {
-                if (NotificationService.objService != null) {
+                if (NotificationService2.objService != null) {
                     service = NotificationService2.objService;
                     service.registerClient(MainActivity.this);
                     isNeendToShowPlayer();

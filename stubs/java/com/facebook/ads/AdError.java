@@ -1,0 +1,5 @@
+package com.facebook.ads;
+
+/** Plain stand-in for the Audience Network SDK (no network): ads report loaded and show nothing. */
+public class AdError {
+}
