@@ -9,8 +9,8 @@ unpack() {  # $1 folder of AARs, $2 folder for their classes
         out="$target/aar-unpacked/$(basename "$aar" .aar)"
         rm -rf "$out"; mkdir -p "$out" "$2"
         unzip -qo "$aar" -d "$out"
-        [ -f "$out/classes.jar" ] && unzip -qo "$out/classes.jar" -d "$2" -x 'META-INF/*'
-        for jar in "$out"/libs/*.jar; do [ -e "$jar" ] && unzip -qo "$jar" -d "$2" -x 'META-INF/*'; done
+        [ -f "$out/classes.jar" ] && unzip -qo "$out/classes.jar" -d "$2"
+        for jar in "$out"/libs/*.jar; do [ -e "$jar" ] && unzip -qo "$jar" -d "$2"; done
         if [ -d "$out/res" ] && [ -s "$out/R.txt" ]; then
             res+=(-S "$out/res")
             pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$out/AndroidManifest.xml" | head -1)
