@@ -20,6 +20,8 @@ import java.util.function.BooleanSupplier;
 import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.activity.MainActivity;
 import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.activity.Splash;
 import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.asynctasks.PopUpTask;
+import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.other.NotificationService;
+import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.other.NotificationService2;
 
 /** Runs the app against the stand-in server, started once on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +38,13 @@ public abstract class AppTest {
         server.reset();
         PopUpTask.url = NativeFuntions.NativeFunctions.Popupurl() + "&c=&p=" + RuntimeEnvironment.getApplication().getPackageName() + "&v=1";
         MainActivity.service = null;
+        // The host binds services: hand the app a real instance of each audio service.
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        for (Class<? extends android.app.Service> type : java.util.Arrays.asList(NotificationService.class, NotificationService2.class)) {
+            android.app.Service service = Robolectric.buildService(type).create().get();
+            Intent intent = new Intent(app, type).setAction(NotificationService.ACTION_FOREGROUND);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+        }
         MainActivity.change_list = true;
     }
 
