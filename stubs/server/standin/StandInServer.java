@@ -102,9 +102,9 @@ public class StandInServer {
             String type = "application/json";
             Object body;
             if (path.endsWith("settings.php")) body = settings(q);
+            else if (path.startsWith("/complete/search")) body = suggestions(q);
             else if (path.endsWith("/search")) body = search(q);
             else if (path.endsWith("/videos")) body = durations(q);
-            else if (path.startsWith("/complete/search")) body = suggestions(q);
             else if (path.endsWith("live.php")) body = live();
             else if (path.endsWith("rules.php")) body = rules(q.getOrDefault("id", ""));
             else if (path.endsWith("naatkhawan.php")) body = singers();
@@ -178,7 +178,7 @@ public class StandInServer {
     /** Videos whose title or singer hold every word and every quoted phrase of q. */
     private List<JsonObject> matching(String q) {
         List<String> terms = new ArrayList<>();
-        Matcher m = Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(q.toLowerCase(Locale.ROOT));
+        Matcher m = Pattern.compile("\"([^\"]*)\"|([^\\s\"]+)").matcher(q.toLowerCase(Locale.ROOT));
         while (m.find()) {
             String term = m.group(1) != null ? m.group(1).trim() : m.group(2);
             if (!term.isEmpty()) terms.add(term);
