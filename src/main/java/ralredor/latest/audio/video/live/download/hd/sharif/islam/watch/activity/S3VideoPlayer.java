@@ -1231,7 +1231,8 @@ public class S3VideoPlayer extends Activity implements ServiceData, MediaPlayer.
 
             mRequest.setTitle(video_title);
             mRequest.setDescription(video_title);
-            mRequest.setDestinationInExternalPublicDir("/Video Ralredor", video_title + ".mp4");
+            // Android 10 and later take only standard public folders here, so the file itself is named.
+            mRequest.setDestinationUri(Uri.fromFile(file));
             mRequest.allowScanningByMediaScanner();
 
             long downloadId = mManager.enqueue(mRequest);
