@@ -30,4 +30,15 @@ public class StartUpTest extends AppTest {
         assertEquals(false, main.getBooleanExtra("Flag", true));
         assertTrue(server.requests.stream().anyMatch(r -> r.contains("settings.php?i=&c=")));
     }
+
+    @Test
+    public void tvLauncherAndServerDown() {
+        Robolectric.buildActivity(ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.activity.Splash_Tv.class).setup();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        PopUpTask.url = "http://127.0.0.1:9/settings.php?i=";
+        Robolectric.buildActivity(Splash.class).setup();
+        Intent main = nextStarted();
+        assertEquals("", main.getStringExtra("Result"));
+        assertEquals("Couldn't connect to server...", ShadowToast.getTextOfLatestToast());
+    }
 }
