@@ -314,8 +314,7 @@ public class StandInServer {
 
     private String source(String id) {
         JsonObject v = find(id);
-        if (v == null) return "<html></html>";
-        return "<html><title>" + text(v, "title") + "</title><body><video src=\"" + base + "stream/" + id
+        return "<html><title>" + (v == null ? id : text(v, "title")) + "</title><body><video src=\"" + base + "stream/" + id
                 + "/18.mp4\"></video><video src=\"" + base + "stream/" + id + "/22.mp4\"></video></body></html>";
     }
 

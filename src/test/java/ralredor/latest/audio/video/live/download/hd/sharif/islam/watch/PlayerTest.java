@@ -138,4 +138,14 @@ public class PlayerTest extends AppTest {
         S3VideoPlayer localPlayer = openPlayer(local);
         assertEquals(View.GONE, localPlayer.findViewById(R.id.s3Player_downloader).getVisibility());
     }
+
+    @Test
+    public void otherSourceResolvesThroughRules() {
+        startApp();
+        Intent other = new Intent(RuntimeEnvironmentHolder.app(), S3VideoPlayer.class).putExtra("id", "abcdefghijk")
+                .putExtra("VideoSource", "dailymotion").putExtra("VideoURL", server.base + "source/abcdefghijk");
+        S3VideoPlayer player = openPlayer(other);
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/news_alert/rules.php?id=")));
+        assertTrue(shadowOf((VideoView) player.findViewById(R.id.s3Player_videoView)).getVideoURIString().startsWith(server.base + "stream/abcdefghijk/"));
+    }
 }
