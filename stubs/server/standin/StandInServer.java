@@ -234,16 +234,14 @@ public class StandInServer {
     private JsonObject durations(Map<String, String> q) {
         JsonArray items = new JsonArray();
         for (String id : q.getOrDefault("id", "").split(",")) {
-            for (JsonObject v : videos) {
-                if (text(v, "id").equals(id)) {
-                    JsonObject details = new JsonObject();
-                    details.addProperty("duration", text(v, "duration"));
-                    JsonObject item = new JsonObject();
-                    item.addProperty("id", id);
-                    item.add("contentDetails", details);
-                    items.add(item);
-                }
-            }
+            JsonObject v = find(id);
+            if (v == null) continue;
+            JsonObject details = new JsonObject();
+            details.addProperty("duration", text(v, "duration"));
+            JsonObject item = new JsonObject();
+            item.addProperty("id", id);
+            item.add("contentDetails", details);
+            items.add(item);
         }
         JsonObject reply = new JsonObject();
         reply.add("items", items);
@@ -282,6 +280,11 @@ public class StandInServer {
         item.addProperty("seek", String.valueOf(now));
         JsonArray data = new JsonArray();
         data.add(item);
+        return resultData(data);
+    }
+
+    /** The {"result":{"data":[...]}} form that the app's list parsers read. */
+    private static JsonObject resultData(JsonArray data) {
         JsonObject result = new JsonObject();
         result.add("data", data);
         JsonObject reply = new JsonObject();
@@ -355,11 +358,7 @@ public class StandInServer {
             singer.addProperty("image", base + "image/" + name.replace(' ', '_') + ".png");
             data.add(singer);
         }
-        JsonObject result = new JsonObject();
-        result.add("data", data);
-        JsonObject reply = new JsonObject();
-        reply.add("result", result);
-        return reply;
+        return resultData(data);
     }
 
     /** One entry a singer, its videos as the parts. */
@@ -379,11 +378,7 @@ public class StandInServer {
             entry.add("parts", list);
             data.add(entry);
         });
-        JsonObject result = new JsonObject();
-        result.add("data", data);
-        JsonObject reply = new JsonObject();
-        reply.add("result", result);
-        return reply;
+        return resultData(data);
     }
 
     /** A small picture, its colour taken from the name asked for. */

@@ -13,6 +13,7 @@ import android.widget.VideoView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,7 +74,7 @@ public class AudioAndLiveTest extends AppTest {
         startApp();
         ArrayList<HashMap<String, String>> rows = new ArrayList<>(MainActivity.mData.subList(0, 3));
         AudioPlayerActivity.isInitial = true;
-        Intent intent = new Intent(RuntimeEnvironmentHolder.app(), AudioPlayerActivity.class).putExtra("data", rows).putExtra("position", 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioPlayerActivity.class).putExtra("data", rows).putExtra("position", 0);
         AudioPlayerActivity player = Robolectric.buildActivity(AudioPlayerActivity.class, intent).setup().get();
         until(() -> NotificationService.objService != null && NotificationService.objService.isplaying());
         assertEquals(rows.get(0).get("title"), NotificationService.objService.getCurrentSong().getName());
@@ -104,7 +105,7 @@ public class AudioAndLiveTest extends AppTest {
     public void liveChannelPlaysTheScheduledItem() {
         startApp();
         server.clock = 0;
-        Intent intent = new Intent(RuntimeEnvironmentHolder.app(), Live_Activity.class).putExtra("VideoSource", "live");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Live_Activity.class).putExtra("VideoSource", "live");
         Live_Activity live = Robolectric.buildActivity(Live_Activity.class, intent).setup().get();
         VideoView video = live.findViewById(R.id.s3Player_videoView);
         until(() -> shadowOf(video).getVideoURIString() != null);

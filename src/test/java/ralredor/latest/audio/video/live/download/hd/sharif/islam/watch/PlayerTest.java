@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -142,7 +143,7 @@ public class PlayerTest extends AppTest {
     @Test
     public void otherSourceResolvesThroughRules() {
         startApp();
-        Intent other = new Intent(RuntimeEnvironmentHolder.app(), S3VideoPlayer.class).putExtra("id", "abcdefghijk")
+        Intent other = new Intent(RuntimeEnvironment.getApplication(), S3VideoPlayer.class).putExtra("id", "abcdefghijk")
                 .putExtra("VideoSource", "dailymotion").putExtra("VideoURL", server.base + "source/abcdefghijk");
         S3VideoPlayer player = openPlayer(other);
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/news_alert/rules.php?id=")));

@@ -132,7 +132,7 @@ public class ServerJobsTest extends AppTest {
 
     @Test
     public void partsAndRulesFromTheServer() {
-        PopUpTask_settings();
+        startApp();
         PartsHost host = Robolectric.buildActivity(PartsHost.class).setup().get();
         ArrayList<HashMap<String, String>> rows = new ArrayList<>();
         ArrayList<ArrayList<ModelServer>> parts = new ArrayList<>();
@@ -151,9 +151,5 @@ public class ServerJobsTest extends AppTest {
         until(() -> Helping2.result != null && !Helping2.result.isEmpty());
         assertTrue(Helping2.result.get(0).contains(server.base + "stream/8JZpDE0iGXl/18.mp4"));
         assertTrue(!Helping2.result.get(0).contains("<title>"));
-    }
-
-    private void PopUpTask_settings() {
-        startApp();
     }
 }
