@@ -321,11 +321,12 @@ public class StandInServer {
                 + "/18.mp4\"></video><video src=\"" + base + "stream/" + id + "/22.mp4\"></video></body></html>";
     }
 
-    /** Rules for a page: fetch it, cut out its body, then take the .mp4 links of that part. */
+    /**
+     * Rules for a page: fetch it, cut out its body, then take the .mp4 links of that part. The video
+     * id is the last 11 characters of the app's escaped url, which is read as it comes.
+     */
     private JsonObject rules(String encoded) {
-        String url = encoded.replace("u00253A", ":").replace("u00252F", "/").replace("u00253F", "?")
-                .replace("u00253D", "=").replace("u002526", "&").replace("u002525", "%");
-        Matcher m = Pattern.compile("([A-Za-z0-9_-]{11})\\W*$").matcher(url);
+        Matcher m = Pattern.compile("([A-Za-z0-9_-]{11})\\W*$").matcher(encoded);
         String id = m.find() ? m.group(1) : "";
         JsonArray rules = new JsonArray();
         rules.add(rule(base + "source/" + id, "<body>", "</body>", ""));

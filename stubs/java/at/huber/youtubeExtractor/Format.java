@@ -6,11 +6,10 @@ package at.huber.youtubeExtractor;
  */
 public class Format {
 
-    private final int itag, height, audioBitrate;
+    private final int height, audioBitrate;
     private final String ext;
 
-    Format(int itag, String ext, int height, int audioBitrate) {
-        this.itag = itag;
+    Format(String ext, int height, int audioBitrate) {
         this.ext = ext;
         this.height = height;
         this.audioBitrate = audioBitrate;
@@ -18,18 +17,16 @@ public class Format {
 
     static Format of(int itag) {
         switch (itag) {
-            case 17: return new Format(17, "3gp", 144, 24);
-            case 36: return new Format(36, "3gp", 240, 32);
-            case 18: return new Format(18, "mp4", 360, 96);
-            case 22: return new Format(22, "mp4", 720, 192);
-            case 137: return new Format(137, "mp4", 1080, -1);
-            case 140: return new Format(140, "m4a", -1, 128);
-            case 43: return new Format(43, "webm", 360, 128);
+            case 17: return new Format("3gp", 144, 24);
+            case 36: return new Format("3gp", 240, 32);
+            case 18: return new Format("mp4", 360, 96);
+            case 22: return new Format("mp4", 720, 192);
+            case 137: return new Format("mp4", 1080, -1);
+            case 140: return new Format("m4a", -1, 128);
+            case 43: return new Format("webm", 360, 128);
             default: return null;
         }
     }
-
-    public int getItag() { return itag; }
 
     public String getExt() { return ext; }
 

@@ -1,13 +1,5 @@
 package at.huber.youtubeExtractor;
 
-/** Stand-in for the extractor library's video details: the id of the video extracted. */
+/** Stand-in for the extractor library's video details, handed to the callback; the app reads none of them. */
 public class VideoMeta {
-
-    private final String videoId;
-
-    VideoMeta(String videoId) {
-        this.videoId = videoId;
-    }
-
-    public String getVideoId() { return videoId; }
 }

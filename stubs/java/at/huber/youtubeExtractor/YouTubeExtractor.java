@@ -31,7 +31,7 @@ public abstract class YouTubeExtractor extends AsyncTask<String, Void, SparseArr
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             in.transferTo(out);
             String page = out.toString("UTF-8").trim();
-            videoMeta = new VideoMeta(links[0].substring(links[0].indexOf("v=") + 2));
+            videoMeta = new VideoMeta();
             SparseArray<YtFile> files = new SparseArray<>();
             for (String entry : page.split(",")) {
                 int itag = -1;

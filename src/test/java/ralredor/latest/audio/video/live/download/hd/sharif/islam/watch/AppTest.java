@@ -19,7 +19,6 @@ import java.util.function.BooleanSupplier;
 
 import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.activity.MainActivity;
 import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.activity.Splash;
-import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.asynctasks.PopUpTask;
 import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.other.NotificationService;
 import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.other.NotificationService2;
 
@@ -36,7 +35,6 @@ public abstract class AppTest {
             System.setProperty("server.url", server.base);
         }
         server.reset();
-        PopUpTask.url = NativeFuntions.NativeFunctions.Popupurl() + "&c=&p=" + RuntimeEnvironment.getApplication().getPackageName() + "&v=1";
         MainActivity.service = null;
         // The host binds services: hand the app a real instance of each audio service.
         android.app.Application app = RuntimeEnvironment.getApplication();

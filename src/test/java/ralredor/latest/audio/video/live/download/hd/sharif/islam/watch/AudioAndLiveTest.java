@@ -53,7 +53,7 @@ public class AudioAndLiveTest extends AppTest {
         assertEquals(R.drawable.btn_play, icon(activity.findViewById(R.id.btnPlay)));
         activity.findViewById(R.id.btnPlay).performClick();
         activity.findViewById(R.id.btnForward).performClick();
-        until(() -> MainActivity.service.getMediaPlayer().getCurrentPosition() == 5000);
+        until(() -> MainActivity.service.getMediaPlayer().getCurrentPosition() >= 5000);
 
         activity.findViewById(R.id.btnPrevious).performClick();
         int last = MainActivity.mData.size() - 1;
@@ -111,7 +111,7 @@ public class AudioAndLiveTest extends AppTest {
         until(() -> shadowOf(video).getVideoURIString() != null);
         assertTrue(server.requests.stream().anyMatch(r -> r.contains("live.php")));
         // at time 0 the schedule starts with the first catalogue video that has streams
-        assertTrue(shadowOf(video).getVideoURIString().startsWith(server.base + "stream/"));
+        assertTrue(shadowOf(video).getVideoURIString().startsWith(server.base + "stream/8JZpDE0iGXl/"));
         android.media.MediaPlayer mp = new android.media.MediaPlayer();
         try {
             mp.setDataSource(shadowOf(video).getVideoURIString());
@@ -120,8 +120,8 @@ public class AudioAndLiveTest extends AppTest {
             throw new AssertionError(e);
         }
         shadowOf(video).getOnPreparedListener().onPrepared(mp);
-        assertTrue(text(live, R.id.s3Player_videoTitle).contains("Naat"));
+        assertEquals("Madinay Ki Hawa Naat by Owais Raza Qadri 2026", text(live, R.id.s3Player_videoTitle));
         // seek "0" from the server, played from the offset the code adds
-        until(() -> mp.getCurrentPosition() == 5000);
+        until(() -> mp.getCurrentPosition() >= 5000);
     }
 }

@@ -35,9 +35,15 @@ public class StartUpTest extends AppTest {
     public void tvLauncherAndServerDown() {
         Robolectric.buildActivity(ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.activity.Splash_Tv.class).setup();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        String own = PopUpTask.url;
         PopUpTask.url = "http://127.0.0.1:9/settings.php?i=";
-        Robolectric.buildActivity(Splash.class).setup();
-        Intent main = nextStarted();
+        Intent main;
+        try {
+            Robolectric.buildActivity(Splash.class).setup();
+            main = nextStarted();
+        } finally {
+            PopUpTask.url = own;
+        }
         assertEquals("", main.getStringExtra("Result"));
         assertEquals("Couldn't connect to server...", ShadowToast.getTextOfLatestToast());
     }

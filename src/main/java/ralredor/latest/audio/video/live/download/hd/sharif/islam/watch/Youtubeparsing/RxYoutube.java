@@ -3,19 +3,20 @@ package ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.Youtubep
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
+import java.io.IOException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 import NativeFuntions.NativeFunctions;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.helper.Cache;
 
 /**
  * Fetches a video's stream list from the watch page that NativeFunctions.yturl() names, parses it
@@ -37,18 +38,22 @@ public class RxYoutube {
     public static void fetchYoutube(final String videoId, Action1<List<FmtStreamMap>> onResult,
                                     Action1<Throwable> onError) {
         final Handler main = new Handler(Looper.getMainLooper());
-        Observable.fromCallable(() -> parse(fetch(NativeFunctions.yturl() + videoId)))
+        Observable.fromCallable(new Callable<List<FmtStreamMap>>() {
+            @Override
+            public List<FmtStreamMap> call() throws Exception {
+                String page = new Cache().getPage(NativeFunctions.yturl() + videoId);
+                if (page == null) throw new IOException("No reply for " + videoId);
+                return parse(page);
+            }
+        })
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.from(main::post))
+                .observeOn(Schedulers.from(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        main.post(command);
+                    }
+                }))
                 .subscribe(onResult, onError);
-    }
-
-    static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toString("UTF-8");
-        }
     }
 
     /** Reads entries separated by ',', each a query string such as "itag=18&type=..&url=..". */
@@ -61,7 +66,6 @@ public class RxYoutube {
                 if (kv.length < 2) continue;
                 String value = URLDecoder.decode(kv[1], "UTF-8");
                 if (kv[0].equals("itag")) stream.itag = value;
-                else if (kv[0].equals("type")) stream.type = value;
                 else if (kv[0].equals("url")) stream.url = value;
             }
             if (stream.url != null) {

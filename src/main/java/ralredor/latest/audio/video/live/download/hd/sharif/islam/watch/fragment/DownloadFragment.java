@@ -49,12 +49,15 @@ public class DownloadFragment extends Fragment {
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 final File file = new File(files.get(position).path);
                 ((TextView) holder.itemView).setText(file.getName());
-                holder.itemView.setOnClickListener(v -> {
-                    Intent intent = new Intent(getActivity(), S3VideoPlayer.class);
-                    intent.putExtra("VideoSource", "local");
-                    intent.putExtra("VideoURL", file.getPath());
-                    intent.putExtra("VideoTitle", file.getName());
-                    startActivity(intent);
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(getActivity(), S3VideoPlayer.class);
+                        intent.putExtra("VideoSource", "local");
+                        intent.putExtra("VideoURL", file.getPath());
+                        intent.putExtra("VideoTitle", file.getName());
+                        startActivity(intent);
+                    }
                 });
             }
 

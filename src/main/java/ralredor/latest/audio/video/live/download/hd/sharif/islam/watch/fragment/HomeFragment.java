@@ -31,7 +31,7 @@ public class HomeFragment extends Fragment implements shuffle_adapter {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        TabLayout tabs = view.findViewById(R.id.tabs);
+        final TabLayout tabs = view.findViewById(R.id.tabs);
         tabs.addTab(tabs.newTab().setText("Latest"));
         tabs.addTab(tabs.newTab().setText("Popular"));
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -45,7 +45,12 @@ public class HomeFragment extends Fragment implements shuffle_adapter {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        view.post(() -> show(tabs.getSelectedTabPosition()));
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                show(tabs.getSelectedTabPosition());
+            }
+        });
         return view;
     }
 

@@ -36,7 +36,12 @@ public class NaatkhawanList extends Fragment implements ServiceData {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             public void onChildViewAttachedToWindow(View row) {
-                row.setOnClickListener(v -> open(mRecyclerView.getChildAdapterPosition(v)));
+                row.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        open(mRecyclerView.getChildAdapterPosition(v));
+                    }
+                });
             }
 
             public void onChildViewDetachedFromWindow(View row) {

@@ -2,6 +2,7 @@ package ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.helper;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -19,8 +20,18 @@ public class ShowDialog {
     public void showAlert(Context context, String message) {
         new AlertDialog.Builder(context)
                 .setMessage(message)
-                .setPositiveButton("Yes", (dialog, which) -> activity.finish())
-                .setNegativeButton("No", (dialog, which) -> dialog.dismiss())
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        activity.finish();
+                    }
+                })
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                })
                 .show();
     }
 }
