@@ -25,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -42,8 +43,8 @@ public class StandInServer {
     public final String base;
     /** The settings reply's "result" values; a run may change them. */
     public final Map<String, String> settings = new LinkedHashMap<>();
-    /** Every request path and query, in order. */
-    public final List<String> requests = new ArrayList<>();
+    /** Every request path and query, in order; tests read it while the server adds to it. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     /** Seconds since the epoch by which the live schedule is read. */
     public long clock = -1;
     private final List<JsonObject> videos = new ArrayList<>();
@@ -95,9 +96,7 @@ public class StandInServer {
         try {
             String path = ex.getRequestURI().getRawPath();
             String raw = ex.getRequestURI().getRawQuery();
-            synchronized (requests) {
-                requests.add(path + (raw == null ? "" : "?" + raw));
-            }
+            requests.add(path + (raw == null ? "" : "?" + raw));
             Map<String, String> q = query(raw);
             String type = "application/json";
             Object body;
