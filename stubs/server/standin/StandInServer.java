@@ -321,15 +321,23 @@ public class StandInServer {
     }
 
     /**
-     * Rules for a page: fetch it, cut out its body, then take the .mp4 links of that part. The video
-     * id is the last 11 characters of the app's escaped url, which is read as it comes.
+     * Rules for a page: fetch it, cut out its body, then take the .mp4 links of that part. For a
+     * catalogue video of another source, the page's first stream is cut out and handed to the
+     * player instead. The video id is the last 11 characters of the app's escaped url, which is
+     * read as it comes.
      */
     private JsonObject rules(String encoded) {
         Matcher m = Pattern.compile("([A-Za-z0-9_-]{11})\\W*$").matcher(encoded);
         String id = m.find() ? m.group(1) : "";
         JsonArray rules = new JsonArray();
-        rules.add(rule(base + "source/" + id, "<body>", "</body>", ""));
-        rules.add(rule("{0}", "", "", "links"));
+        JsonObject v = find(id);
+        if (v != null && !text(v, "source").equals("youtube")) {
+            rules.add(rule(base + "source/" + id, "<video src=\"", "\"", ""));
+            rules.add(rule("{0}", "", "", "player"));
+        } else {
+            rules.add(rule(base + "source/" + id, "<body>", "</body>", ""));
+            rules.add(rule("{0}", "", "", "links"));
+        }
         JsonObject reply = new JsonObject();
         reply.add("rule", rules);
         return reply;

@@ -102,6 +102,21 @@ public class AudioAndLiveTest extends AppTest {
     }
 
     @Test
+    public void fullScreenPlayerReportsMissingStreamsThenSkips() {
+        startApp();
+        HashMap<String, String> none = new HashMap<>(MainActivity.mData.get(1));
+        none.put("video_id", "nostreams01");
+        ArrayList<HashMap<String, String>> rows = new ArrayList<>(java.util.Arrays.asList(none, MainActivity.mData.get(0)));
+        AudioPlayerActivity.isInitial = true;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioPlayerActivity.class).putExtra("data", rows).putExtra("position", 0);
+        AudioPlayerActivity player = Robolectric.buildActivity(AudioPlayerActivity.class, intent).setup().get();
+        until(() -> "Audio not available..".equals(ShadowToast.getTextOfLatestToast()));
+        player.findViewById(R.id.btnNext).performClick();
+        until(() -> NotificationService.objService != null && NotificationService.objService.isplaying());
+        assertEquals(rows.get(1).get("title"), NotificationService.objService.getCurrentSong().getName());
+    }
+
+    @Test
     public void liveChannelPlaysTheScheduledItem() {
         startApp();
         server.clock = 0;
@@ -123,5 +138,12 @@ public class AudioAndLiveTest extends AppTest {
         assertEquals("Madinay Ki Hawa Naat by Owais Raza Qadri 2026", text(live, R.id.s3Player_videoTitle));
         // seek "0" from the server, played from the offset the code adds
         until(() -> mp.getCurrentPosition() >= 5000);
+
+        // later in the schedule: a video of another source, whose rules end in the player form
+        server.clock = 6875;
+        Live_Activity other = Robolectric.buildActivity(Live_Activity.class, intent).setup().get();
+        VideoView otherVideo = other.findViewById(R.id.s3Player_videoView);
+        until(() -> shadowOf(otherVideo).getVideoURIString() != null);
+        assertEquals(server.base + "stream/nNfribxUdl7/18.mp4", shadowOf(otherVideo).getVideoURIString());
     }
 }

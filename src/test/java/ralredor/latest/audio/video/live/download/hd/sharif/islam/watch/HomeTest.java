@@ -1,6 +1,7 @@
 package ralredor.latest.audio.video.live.download.hd.sharif.islam.watch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,30 @@ public class HomeTest extends AppTest {
         until(() -> MainActivity.mData.size() == 30 && MainActivity.mData.get(29).containsKey("title"));
         assertTrue(server.requests.stream().anyMatch(r -> r.endsWith("q=naat&pageToken=p15")));
         assertEquals("add", MainActivity.mData.get(24).get("view_type"));
+        // page 2 holds a playlist at row 19: durations follow their video ids
+        until(() -> MainActivity.mData.get(20).containsKey("duration"));
+        assertEquals("PT1H12M43S", MainActivity.mData.get(0).get("duration"));
+        assertEquals("PT13M14S", MainActivity.mData.get(15).get("duration"));
+        assertEquals(null, MainActivity.mData.get(19).get("duration"));
+        assertEquals("PT7M48S", MainActivity.mData.get(20).get("duration"));
+    }
+
+    @Test
+    public void failedDurationRequestLeavesNextReplyReadAsPage() {
+        server.settings.put("service_duration", "http://127.0.0.1:9/videos?");
+        Robolectric.buildActivity(Splash.class).setup();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
+        until(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertFalse(MainActivity.duration);
+    }
+
+    @Test
+    public void durationFormsWithMissingParts() {
+        String[][] cases = {{"PT1H5S", "1:00:05"}, {"PT1H", "1:00:00"}, {"PT45S", "00:45"}, {"PT3M", "03:00"}, {"P0D", ""}};
+        for (String[] c : cases) {
+            assertEquals(c[0], c[1], new CardViewAdapter(null, 0).Time(c[0]));
+            assertEquals(c[0], c[1], new ListViewAdapter(null, 0).Time(c[0]));
+        }
     }
 
     @Test

@@ -47,6 +47,10 @@ public class SearchAndSingersTest extends AppTest {
         until(() -> allLoaded("Owais"));
         assertTrue(server.requests.contains("/search?order=date&q=naat+Owais"));
         assertEquals("Owais", new DatabaseHandler(activity).getSearchHistory().get(0));
+        // row 5 is a playlist: the next video keeps its own duration
+        until(() -> MainActivity.mData.get(6).containsKey("duration"));
+        assertEquals(null, MainActivity.mData.get(5).get("duration"));
+        assertEquals("PT5M24S", MainActivity.mData.get(6).get("duration"));
 
         ((ImageView) activity.findViewById(R.id.shuffle)).performClick();
         assertTrue(list(activity).getAdapter() instanceof ListViewAdapter);
@@ -66,6 +70,9 @@ public class SearchAndSingersTest extends AppTest {
         assertEquals("Junaid Jamshed", NaatkhawanList.naatkhawan);
         assertTrue(server.requests.contains("/search?order=date&q=naat%22+Junaid+Jamshed%22"));
         assertEquals(9, MainActivity.mData.size());
+        until(() -> MainActivity.mData.get(5).containsKey("duration"));
+        assertEquals(null, MainActivity.mData.get(4).get("duration"));
+        assertEquals("PT12M51S", MainActivity.mData.get(5).get("duration"));
         View naatlist = activity.findViewById(R.id.naatlist);
         assertEquals(View.VISIBLE, naatlist.getVisibility());
         naatlist.performClick();

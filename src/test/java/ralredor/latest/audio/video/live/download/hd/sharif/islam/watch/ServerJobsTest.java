@@ -11,21 +11,27 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.Executors;
 
 import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.Notification.AlarmReceiver1;
 import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.activity.MainActivity;
@@ -33,6 +39,7 @@ import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.activity.
 import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.activity.Splash;
 import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.adaptors.PartsAdapter;
 import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.asynctasks.PartsTask;
+import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.asynctasks.PopUpTask;
 import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.asynctasks.RulesTask;
 import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.database.DBCache;
 import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.helper.Cache;
@@ -81,6 +88,57 @@ public class ServerJobsTest extends AppTest {
         assertEquals(Splash.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
+    static String shownTitle(Activity activity, Notification notification) {
+        ViewGroup shown = (ViewGroup) notification.contentView.apply(activity.getApplicationContext(), new FrameLayout(activity.getApplicationContext()));
+        return ((TextView) shown.findViewById(R.id.title)).getText() + "|" + ((TextView) shown.findViewById(R.id.text_videos)).getText()
+                + "|" + (((BitmapDrawable) ((ImageView) shown.findViewById(R.id.imagenetwork)).getDrawable()).getBitmap() != null);
+    }
+
+    @Test
+    public void reminderSkipsUnreadableItemAndWaitsNotLongForThumbnail() throws Exception {
+        MainActivity activity = startApp();
+        NotificationManager manager = activity.getSystemService(NotificationManager.class);
+        SharedPreference.SaveString("video_id", MainActivity.mData.get(1).get("video_id"), activity);
+        new AlarmReceiver1().onReceive(activity, new Intent());
+        until(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        assertTrue(shownTitle(activity, shadowOf(manager).getAllNotifications().get(0)).endsWith("|true"));
+        manager.cancelAll();
+
+        // a feed led by a channel entry (no video id) whose thumbnail host never answers in time
+        HttpServer feed = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        feed.setExecutor(Executors.newCachedThreadPool());
+        String base = "http://127.0.0.1:" + feed.getAddress().getPort();
+        String item = "{\"id\":{\"kind\":\"youtube#video\",\"videoId\":\"%s\"},\"snippet\":{\"title\":\"%s\",\"thumbnails\":{\"medium\":{\"url\":\"" + base + "/slow\"}}}}";
+        byte[] body = ("{\"items\":[{\"id\":{\"kind\":\"youtube#channel\",\"channelId\":\"c1\"},\"snippet\":{\"title\":\"A channel\"}},"
+                + String.format(item, "new1", "New one") + "," + String.format(item, "old1", "Old one") + "]}").getBytes();
+        feed.createContext("/feed", ex -> {
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        feed.createContext("/slow", ex -> {
+            try {
+                Thread.sleep(8000);
+            } catch (InterruptedException e) {
+            }
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+        });
+        feed.start();
+        try {
+            PopUpTask.service = base + "/feed";
+            SharedPreference.SaveString("video_id", "old1", activity);
+            long asked = System.currentTimeMillis();
+            new AlarmReceiver1().onReceive(activity, new Intent());
+            until(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+            assertTrue(System.currentTimeMillis() - asked < 6000);
+            assertEquals("1  New Ralredor|New one|false", shownTitle(activity, shadowOf(manager).getAllNotifications().get(0)));
+            assertEquals("new1", SharedPreference.getValue("video_id", activity));
+        } finally {
+            feed.stop(0);
+        }
+    }
+
     @Test
     public void popupShowsPageAfterPackageCheckAndCloses() throws Exception {
         server.settings.put("status_start", "true");
@@ -96,6 +154,10 @@ public class ServerJobsTest extends AppTest {
         Popup popup = Robolectric.buildActivity(Popup.class, popupIntent).setup().get();
         assertEquals(server.base + "page/install?id=com.not.installed", shadowOf((WebView) popup.findViewById(R.id.popup_web)).getLastLoadedUrl());
         assertEquals(View.GONE, popup.findViewById(R.id.close_popup).getVisibility());
+        // a link that no app takes stays in the popup
+        shadowOf(popup.getApplication()).checkActivities(true);
+        WebView web = popup.findViewById(R.id.popup_web);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "nosuchapp:open"));
         popup.onBackPressed();
         assertTrue(popup.isFinishing());
     }
@@ -151,5 +213,18 @@ public class ServerJobsTest extends AppTest {
         until(() -> Helping2.result != null && !Helping2.result.isEmpty());
         assertTrue(Helping2.result.get(0).contains(server.base + "stream/8JZpDE0iGXl/18.mp4"));
         assertTrue(!Helping2.result.get(0).contains("<title>"));
+    }
+
+    @Test
+    public void ruleStepsKeepTheirPlaces() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String page = server.base + "page/step";
+        String whole = "<html><body><h1>step</h1></body></html>";
+        Helping2 help = new Helping2(activity);
+        help.getCurl2(page, "<nostart>", "</h1>", "", "");
+        help.getCurl2(page, "<h1>", "<noend>", "", "");
+        help.getCurl2("http://127.0.0.1:9/down", "", "", "", "");
+        help.getCurl2(page, "<h1>", "</h1>", "a=&b=1", "");
+        assertEquals(java.util.Arrays.asList(whole, whole, "", "step"), Helping2.result);
     }
 }

@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.R;
 import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.activity.Splash;
@@ -81,23 +83,26 @@ public class AlarmReceiver1 extends BroadcastReceiver {
         // The first item's id becomes the stop marker for the next run.
         SharedPreference.SaveString("video_id",movieList.get(0).get("video_id"),context);
 
+        UtilFunctions.videoimage = null;
         try {
-            // get() waits for the download so the bitmap is in place before the notification is
-            // built.
+            // get() waits a few seconds at most for the download, so the bitmap is in place before
+            // the notification is built.
             DownloadImage downloadImage = new DownloadImage();
-            downloadImage.execute(movieList.get(0).get("default_image")).get();
+            downloadImage.execute(movieList.get(0).get("default_image")).get(3, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
             e.printStackTrace();
+        } catch (TimeoutException e) {
+            e.printStackTrace();
         }
-        // The image comes from the shared static field, not from get(); a failed download leaves
-        // the previous bitmap there.
+        // The image comes from the shared static field, not from get(); a failed or slow download
+        // leaves it empty.
         bitmap = UtilFunctions.videoimage;
 
     // notify() with an id already shown replaces that notification instead of adding another.
     int NotificationID = SharedPreference.getIntValue("NotificationID",contex);
-    uri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+    uri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(contex);
         Intent notificationIntent = new Intent(contex, Splash.class);
@@ -247,6 +252,8 @@ public class AlarmReceiver1 extends BroadcastReceiver {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        // An item that can't be read is dropped, so item 0 is always a read one.
+                        movieList.remove(i--);
                     }
 
                 }

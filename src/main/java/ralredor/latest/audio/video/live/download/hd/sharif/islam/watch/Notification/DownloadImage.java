@@ -29,6 +29,7 @@ public class DownloadImage extends AsyncTask<String,Void,Bitmap> {
             // Any failure returns null and leaves the shared bitmap unchanged.
             InputStream in = new URL(urls[0]).openStream();
             mIcon = BitmapFactory.decodeStream(in);
+            in.close();
         }catch (Exception e) {
             e.printStackTrace();
             return null;

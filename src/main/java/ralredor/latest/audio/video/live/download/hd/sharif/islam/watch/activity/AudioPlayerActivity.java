@@ -134,9 +134,9 @@ public class AudioPlayerActivity extends Activity implements SeekBar.OnSeekBarCh
             }
 
 
-            // Assumes the service is bound; the previous player is released before a new list is
-            // given.
-            if (service.getMediaPlayer() != null) {
+            // The previous player is released before a new list is given; with no service yet,
+            // initilizeSongsList below parks the list until it connects.
+            if (service != null && service.getMediaPlayer() != null) {
                 service.getMediaPlayer().release();
                 service.getMediaPlayer().equals(null);
             }
@@ -171,6 +171,9 @@ public class AudioPlayerActivity extends Activity implements SeekBar.OnSeekBarCh
     private Action1<Throwable> errorAction = new Action1<Throwable>() {
         @Override
         public void call(final Throwable e) {
+            if (progressDialog != null && progressDialog.isShowing())
+                progressDialog.dismiss();
+            Toast.makeText(getApplicationContext(), "Audio not available..", Toast.LENGTH_LONG).show();
         }
     };
 
@@ -318,7 +321,8 @@ public class AudioPlayerActivity extends Activity implements SeekBar.OnSeekBarCh
             // fetch is started before currentSongIndex moves.
             @Override
             public void onClick(View arg0) {
-                service.getMediaPlayer().pause();
+                if (service != null && service.getMediaPlayer() != null)
+                    service.getMediaPlayer().pause();
                 // check if next song is there or not
                 if (currentSongIndex < (songsList.size() - 1)) {
                     setDataSource(songsList.get(currentSongIndex + 1).get("video_id"));
@@ -341,7 +345,8 @@ public class AudioPlayerActivity extends Activity implements SeekBar.OnSeekBarCh
             // Wraps to the last entry before the first; with 5 entries, index 0 goes to 4.
             @Override
             public void onClick(View arg0) {
-                service.getMediaPlayer().pause();
+                if (service != null && service.getMediaPlayer() != null)
+                    service.getMediaPlayer().pause();
                 if (currentSongIndex > 0) {
                     setDataSource(songsList.get(currentSongIndex - 1).get("video_id"));
                     currentSongIndex = currentSongIndex - 1;
@@ -489,7 +494,7 @@ public class AudioPlayerActivity extends Activity implements SeekBar.OnSeekBarCh
     private void updatePlayerUI() {
         Song sn = service.getCurrentSong();
         songTitleLabel.setText(sn.getName());
-        imgIcon.setImageUrl(sn.getUrl());
+        imgIcon.setImageUrl(sn.getImage());
     }
 
 
@@ -565,6 +570,14 @@ public class AudioPlayerActivity extends Activity implements SeekBar.OnSeekBarCh
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacks(mUpdateTimeTask);
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        // A started service keeps playing; only this screen's connection is let go.
+        try {
+            unbindService(mConnection);
+        } catch (IllegalArgumentException e) {
+        }
         super.onDestroy();
     }
 

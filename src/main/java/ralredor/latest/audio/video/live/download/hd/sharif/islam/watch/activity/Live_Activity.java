@@ -358,6 +358,8 @@ public class Live_Activity extends Activity implements ServiceData, MediaPlayer.
             case 5:
                 spinnerAdapter = new ArrayAdapter<String>(this, R.layout.text1, five);
                 break;
+            default:
+                spinnerAdapter = new ArrayAdapter<String>(this, R.layout.text1, five);
         }
     }
 
@@ -447,7 +449,8 @@ public class Live_Activity extends Activity implements ServiceData, MediaPlayer.
 
     public void playYouTubeVideo(List<String> qua) {
         list = qua;
-        url = list.get(1);
+        // The second stream, or the only one.
+        url = list.get(Math.min(1, list.size() - 1));
         initView(url);
     }
 
@@ -475,6 +478,9 @@ public class Live_Activity extends Activity implements ServiceData, MediaPlayer.
     private Action1<Throwable> errorAction = new Action1<Throwable>() {
         @Override
         public void call(Throwable throwable) {
+            // As on a player error: the no-video picture instead of the loading view.
+            s3PlayerLoadingView.setVisibility(View.GONE);
+            no_video.setVisibility(View.VISIBLE);
         }
     };
 
@@ -521,6 +527,7 @@ public class Live_Activity extends Activity implements ServiceData, MediaPlayer.
                                 String[] qualities = url.split("\\s*,\\s*");
                                 list = Arrays.asList(qualities);
                                 Live_Activity.url = list.get(0);
+                                links = list;
                             } else if (load.equals("web")) {
                                 for (int k = 0; k < Helping2.result.size(); k++) {
                                     url = url.replace("{" + k + "}", Helping2.result.get(k));
@@ -555,7 +562,7 @@ public class Live_Activity extends Activity implements ServiceData, MediaPlayer.
                     for (int i = 0; i < list_temp.size(); i++) {
                         url = url.concat(list_temp.get(i) + ",");
                     }
-                    url = url.replaceAll("\\/", "/");
+                    url = url.replaceAll("\\\\/", "/");
                     if (url.length() > 0) {
                         String[] qualities2 = url.split("\\s*,\\s*");
                         list = Arrays.asList(qualities2);
@@ -585,6 +592,8 @@ public class Live_Activity extends Activity implements ServiceData, MediaPlayer.
                 s3PlayerLoadingView.setVisibility(View.GONE);
                 mazaaqrat.setVisibility(View.GONE);
                 s3MediaPlayer = mp;
+                mp.setOnBufferingUpdateListener(Live_Activity.this);
+                mp.setOnInfoListener(Live_Activity.this);
                 total_duration = Utilities.getDuration(mp.getDuration());
                 s3PlayerTotalTime.setText(total_duration);
                 s3PlayerVideoTitle.setText(video_title);

@@ -961,6 +961,10 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                             progressDialog.dismiss();
                     } catch (Exception e) {
                     }
+                    if (urls_list.isEmpty()) {
+                        Toast.makeText(MainActivity.this, "Audio not available..", Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
                     if (service != null && service.getMediaPlayer() != null) {
                         service.getMediaPlayer().release();
@@ -975,7 +979,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     mSong.setName(mData.get(currentSongIndex).get("title"));
                     mSong.setImage(mData.get(currentSongIndex).get("default_image"));
                     // With more than two urls the last collected one is used, e.g. 4 urls gives
-                    // index 3; with none, get(0) throws.
+                    // index 3.
                     if (urls_list.size() > 2)
                         mSong.setUrl(urls_list.get(urls_list.size() - 1));
                     else
@@ -990,6 +994,16 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             }
 
         }.extract(youtubeLink, true, true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A started service keeps playing; only this screen's connection is let go.
+        try {
+            unbindService(mConnection);
+        } catch (IllegalArgumentException e) {
+        }
+        super.onDestroy();
     }
 
     /**

@@ -3,6 +3,7 @@ package ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.activity
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -96,9 +97,13 @@ public class Popup extends Activity {
                     if (url != null && url.equals(web_url)) {
                         view.loadUrl(url);
                     } else {
-                        // Other links open outside the app
-                        view.getContext().startActivity(
-                                new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        // Other links open outside the app, when an app there takes them
+                        try {
+                            view.getContext().startActivity(
+                                    new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                     return true;
 

@@ -803,6 +803,7 @@ public class S3VideoPlayer extends Activity implements ServiceData, MediaPlayer.
                                 S3VideoPlayer.list = Arrays.asList(url2.split("\\s*,\\s*"));
 
                                 S3VideoPlayer.url = S3VideoPlayer.list.get(0);
+                                urls_list = S3VideoPlayer.list;
 
 
                             } else if (load.equals("web")) {
@@ -858,7 +859,7 @@ public class S3VideoPlayer extends Activity implements ServiceData, MediaPlayer.
                         urlss = urlss.concat(urls_list.get(i) + ",");
                     }
 
-                    urlss = urlss.replaceAll("\\/", "/");
+                    urlss = urlss.replaceAll("\\\\/", "/");
                     if (urlss.length() > 0) {
                         list = Arrays.asList(urlss.split("\\s*,\\s*"));
                         S3VideoPlayer.url = list.get(0);
@@ -935,6 +936,8 @@ public class S3VideoPlayer extends Activity implements ServiceData, MediaPlayer.
                 s3PlayerLoadingView.setVisibility(View.GONE);
 
                 s3MediaPlayer = mp;
+                mp.setOnBufferingUpdateListener(S3VideoPlayer.this);
+                mp.setOnInfoListener(S3VideoPlayer.this);
 
                 total_duration = Utilities.getDuration(mp.getDuration());
                 s3PlayerTotalTime.setText(total_duration);
@@ -1072,7 +1075,7 @@ public class S3VideoPlayer extends Activity implements ServiceData, MediaPlayer.
 
             case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 s3PlayerVideoView.start();
-                s3PlayerLoadingView.setVisibility(View.VISIBLE);
+                s3PlayerLoadingView.setVisibility(View.GONE);
                 break;
 
             case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
@@ -1169,8 +1172,12 @@ public class S3VideoPlayer extends Activity implements ServiceData, MediaPlayer.
         }
     }
 
+    // Up to Android 9 the download into the shared folder needs write access; later only read.
+    private static final String STORAGE_PERMISSION = Build.VERSION.SDK_INT <= Build.VERSION_CODES.P
+            ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_EXTERNAL_STORAGE;
+
     private void requestForSpecificPermission() {
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
+        ActivityCompat.requestPermissions(this, new String[]{STORAGE_PERMISSION}, 101);
     }
 
     @Override
@@ -1196,7 +1203,7 @@ public class S3VideoPlayer extends Activity implements ServiceData, MediaPlayer.
     }
 
     private boolean checkIfAlreadyhavePermission() {
-        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int result = ContextCompat.checkSelfPermission(this, STORAGE_PERMISSION);
         if (result == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {

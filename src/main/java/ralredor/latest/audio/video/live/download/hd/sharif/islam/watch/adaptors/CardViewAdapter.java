@@ -185,7 +185,7 @@ public class CardViewAdapter
 
 									}
 								}
-								if (!mData.get(position).get("view_type").equalsIgnoreCase("add")) {
+								if (!"add".equalsIgnoreCase(mData.get(position).get("view_type"))) {
 
 									// With the in-app player on, playlists open as an embedded
 									// YouTube series in the web view and single videos go to
@@ -252,7 +252,7 @@ public class CardViewAdapter
 
 									}
 								}
-								if (!mData.get(position).get("view_type").equalsIgnoreCase("add")) {
+								if (!"add".equalsIgnoreCase(mData.get(position).get("view_type"))) {
 									if (PopUpTask.isplayer.equalsIgnoreCase("1")) {
 
 										if (mData.get(position).get("kind").contains("playlist")) {
@@ -381,7 +381,7 @@ public class CardViewAdapter
 
 							}
 						}
-						if (!mData.get(position).get("view_type").equalsIgnoreCase("add")) {
+						if (!"add".equalsIgnoreCase(mData.get(position).get("view_type"))) {
 							if (PopUpTask.isplayer.equalsIgnoreCase("1")) {
 
 
@@ -433,7 +433,7 @@ public class CardViewAdapter
 
 							}
 						}
-						if (!mData.get(position).get("view_type").equalsIgnoreCase("add")) {
+						if (!"add".equalsIgnoreCase(mData.get(position).get("view_type"))) {
 							if (PopUpTask.isplayer.equalsIgnoreCase("1")) {
 
 
@@ -632,6 +632,10 @@ public class CardViewAdapter
 		if(duration == null || duration.equalsIgnoreCase("")){
 			return "0";
 		}
+		// A missing minutes or seconds part counts as 0: PT1H5S reads as PT1H0M5S, PT45S as
+		// PT0M45S and PT3M as PT3M0S.
+		if (!duration.contains("M")) duration = duration.contains("H") ? duration.replace("H", "H0M") : duration.replace("PT", "PT0M");
+		if (!duration.contains("H") && !duration.contains("S")) duration += "0S";
 		String s = "";
 		try {
 			// The unit markers become separators: PT1H2M3S gives "1:2:3" and PT4M5S gives "4:5".
@@ -653,13 +657,12 @@ public class CardViewAdapter
 				// filled in as 0, giving 1:02:00.
 				duration = String.format("%d:%02d:%02d", Integer.parseInt(time[0]), Integer.parseInt(time[1]), 0);
 			} else {
-				// This branch covers minutes and seconds: PT4M5S gives 04:05. A single part, as
-				// from PT45S or PT1H, has no second element and ends in the empty-string return
-				// below.
+				// This branch covers minutes and seconds: PT4M5S gives 04:05. A form it can't
+				// read, such as P0D, ends in the empty-string return below.
 				duration = String.format("%02d:%02d", Integer.parseInt(time[0]), Integer.parseInt(time[1]));
 			}
 
-		} catch (IndexOutOfBoundsException e) {
+		} catch (IndexOutOfBoundsException | NumberFormatException e) {
 			e.printStackTrace();
 			return "";
 		}

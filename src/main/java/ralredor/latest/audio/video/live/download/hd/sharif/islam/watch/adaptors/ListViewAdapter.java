@@ -189,10 +189,8 @@ public class ListViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     && MainActivity.service.isplaying()) {
                                 ((MainActivity) ctx).stopNotificationService();
                             }
-                            // With flag 0, every row clicked here must have a "view_type" key. A
-                            // missing key throws inside the click handler, where nothing catches
-                            // it.
-                            if (mData.get(position).get("view_type").equalsIgnoreCase("add")) {
+                            // A row with no "view_type" key opens as a normal video.
+                            if ("add".equalsIgnoreCase(mData.get(position).get("view_type"))) {
 
                             } else {
                                 // An isplayer value of "1" opens the in-app player. Any other
@@ -252,7 +250,7 @@ public class ListViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     && MainActivity.service.isplaying()) {
                                 ((MainActivity) ctx).stopNotificationService();
                             }
-                            if (mData.get(position).get("view_type").equalsIgnoreCase("add")) {
+                            if ("add".equalsIgnoreCase(mData.get(position).get("view_type"))) {
 
                             } else {
                                 if ((PopUpTask.isplayer.equalsIgnoreCase("1"))) {
@@ -631,6 +629,10 @@ public class ListViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	// Turns an ISO 8601 duration such as PT1H2M3S into h:mm:ss or mm:ss
 	public String Time(String date_duration) {
 		if(!date_duration.equalsIgnoreCase(""))	{
+			// A missing minutes or seconds part counts as 0: PT1H5S reads as PT1H0M5S, PT45S as
+			// PT0M45S and PT3M as PT3M0S.
+			if (!date_duration.contains("M")) date_duration = date_duration.contains("H") ? date_duration.replace("H", "H0M") : date_duration.replace("PT", "PT0M");
+			if (!date_duration.contains("H") && !date_duration.contains("S")) date_duration += "0S";
 			String fix_duration = null;
 			try {
 
@@ -670,8 +672,7 @@ public class ListViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 				} else {
 					try {
-						// Example: PT4M5S gives 04:05. A single part, as in PT45S or PT3M, goes
-						// out of bounds and returns "".
+						// Example: PT4M5S gives 04:05.
 						fix_duration = String.format("%02d:%02d", Integer.parseInt(new_date[0]), Integer.parseInt(new_date[1]));
 					} catch (IndexOutOfBoundsException ex) {
 						ex.printStackTrace();
@@ -679,13 +680,11 @@ public class ListViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 					}
 				}
-			} catch (IndexOutOfBoundsException ex) {
+			} catch (IndexOutOfBoundsException | NumberFormatException ex) {
 				ex.printStackTrace();
 				fix_duration = "";
 			}
 
-			// A non-numeric part throws NumberFormatException out of this method, since only index
-			// errors are caught.
 			return fix_duration;
 		}
 		// An empty duration returns "0" and not "", so it looks different from an unparseable one.

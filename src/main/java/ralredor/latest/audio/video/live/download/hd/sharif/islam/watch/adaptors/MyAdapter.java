@@ -103,6 +103,8 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         holder.palyimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The row's place now, which add and remove may have moved since this bind.
+                int position = holder.getAdapterPosition();
                 if(MainActivity.service.isplaying()){
                     MainActivity.service.getMediaPlayer().stop();
 

@@ -115,16 +115,18 @@ public void deleteRecordsByUrl(String url) {
 		Cursor cursor = db.rawQuery("select min(id) from " + DATABASE_TABLE,
 				null);
 		cursor.moveToFirst();
-
-		return cursor.getInt(0);
+		int id = cursor.getInt(0);
+		cursor.close();
+		return id;
 	}
 	
 	public boolean isMax(int cacheMax){
 		
 		Cursor c = db.rawQuery("select count(*) from " + DATABASE_TABLE, null);
 		c.moveToFirst();
-		
-		if(c.getInt(0) >= cacheMax){
+		int count = c.getInt(0);
+		c.close();
+		if(count >= cacheMax){
 			return true;
 		}
 		else{

@@ -172,6 +172,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				
 			} while (cursor.moveToPrevious());
 		}
+		cursor.close();
 		// return search history list
 		return contactList;
 	}
@@ -205,7 +206,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				contactList.add(contact);
 			} while (cursor.moveToPrevious());
 		}
-		
+		cursor.close();
 		// return contact list
 		return contactList;
 	}

@@ -102,10 +102,10 @@ public class SearchFragment extends Fragment implements ServiceData, shuffle_ada
      *
      * @param param1 Parameter 1.
      * @param param2 Parameter 2.
-     * @return A new instance of fragment HomeFragment.
+     * @return A new instance of fragment SearchFragment.
      */
-    public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
+    public static SearchFragment newInstance(String param1, String param2) {
+        SearchFragment fragment = new SearchFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
@@ -198,7 +198,7 @@ public class SearchFragment extends Fragment implements ServiceData, shuffle_ada
 
                         // Continues the current query with the page token stored on MainActivity.
                         // Spaces become "+" so the keyword fits in the query string.
-                        url = init_url + "+" + keyword + "&pageToken=" + MainActivity.nextPageToken;
+                        url = init_url + "+" + Uri.encode(keyword, " ") + "&videoDuration=" + Duration + "&pageToken=" + MainActivity.nextPageToken;
                         url = url.replaceAll(" ", "+");
 
                         new GenericAsyncTask(getActivity(), SearchFragment.this, 0, "home", MainActivity.mData).execute(url, "15");
@@ -236,7 +236,7 @@ public class SearchFragment extends Fragment implements ServiceData, shuffle_ada
                     init_url = PopUpTask.service;
                     // The currently selected duration filter ("any" or "long") is kept for the new
                     // search.
-                    url = init_url + "+" + keyword + "&videoDuration=" + Duration;
+                    url = init_url + "+" + Uri.encode(keyword, " ") + "&videoDuration=" + Duration;
                     url = url.replaceAll(" ", "+");
 
                     ((MainActivity) getActivity()).Loader();
@@ -282,7 +282,7 @@ public class SearchFragment extends Fragment implements ServiceData, shuffle_ada
                         MainActivity.mData.clear();
                         MainActivity.mData = new ArrayList<>();
                         init_url = PopUpTask.service;
-                        url = init_url + "+" + keyword + "&videoDuration=" + Duration;
+                        url = init_url + "+" + Uri.encode(keyword, " ") + "&videoDuration=" + Duration;
                         url = url.replaceAll(" ", "+");
 
                         // The editor-action path disables the buttons and passes 1 to the task,
@@ -341,7 +341,7 @@ public class SearchFragment extends Fragment implements ServiceData, shuffle_ada
     private void getData() {
         String query = searchEditText.getText().toString();
         // The query is prefixed with "naat " and its spaces become %20.
-        String Auto_url = (autocomplete_url + "naat " + query).replaceAll(" ", "%20");
+        String Auto_url = (autocomplete_url + "naat " + Uri.encode(query, " ")).replaceAll(" ", "%20");
         // The argument passed to execute is ignored; the request always goes to Auto_url as
         // captured when getData was called.
         class RetrieveFeedTask extends AsyncTask<String, Void, String> {
@@ -524,13 +524,13 @@ public class SearchFragment extends Fragment implements ServiceData, shuffle_ada
             } else {
                 MainActivity.duration = false;
 
-                // Pairs entry i of mData2 with entry i of MainActivity.mData purely by position.
+                // Each duration goes to the row of its video id, past playlists and earlier pages.
                 for (int i = 0; i < mData2.size(); i++) {
-                    HashMap<String, String> map = MainActivity.mData.get(i);
                     String duration = mData2.get(i).get("contentDetails");
                     JSONObject jSnipObject = new JSONObject(duration);
                     duration = jSnipObject.getString("duration");
-                    map.put("duration", duration);
+                    for (HashMap<String, String> map : MainActivity.mData)
+                        if (mData2.get(i).get("id").equals(map.get("video_id"))) map.put("duration", duration);
                 }
 
                 if (MainActivity.dialog != null && MainActivity.dialog.isShowing()) {
@@ -555,6 +555,8 @@ public class SearchFragment extends Fragment implements ServiceData, shuffle_ada
                 page++;
             }
         } else {
+            // A failed duration request must not leave the next page read as durations.
+            MainActivity.duration = false;
             ((MainActivity) getActivity()).showSnackBar("No Data Found...");
 
             // The list is only replaced by an empty one when no load is pending.
@@ -623,9 +625,10 @@ public class SearchFragment extends Fragment implements ServiceData, shuffle_ada
                 init_url = init_url.replaceAll(" ", "+");
             } else {
 
-                init_url = PopUpTask.service_popular + "+" + keyword;
+                init_url = PopUpTask.service_popular + "+" + Uri.encode(keyword, " ");
                 init_url = init_url.replaceAll(" ", "+");
             }
+            url = init_url;
             ((MainActivity) getActivity()).Loader();
             new GenericAsyncTask(getActivity(), this, 0, "home", MainActivity.mData).execute(url, "15");
 
@@ -654,7 +657,7 @@ public class SearchFragment extends Fragment implements ServiceData, shuffle_ada
             if (keyword.equalsIgnoreCase("")) {
                 url = init_url.replaceAll(" ", "+");
             } else {
-                url = init_url + "+" + keyword;
+                url = init_url + "+" + Uri.encode(keyword, " ");
                 url = url.replaceAll(" ", "+");
             }
 

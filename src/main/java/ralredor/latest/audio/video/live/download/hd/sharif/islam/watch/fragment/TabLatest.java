@@ -73,6 +73,7 @@ public class TabLatest extends Fragment  implements ServiceData,shuffle_adapter 
         mData = new ArrayList<>();
         mData2 = new ArrayList<>();
         total_size = 0;
+        page = 1;
         previousTotal = 0;
         visibleThreshold = 0;
         loading = true;
@@ -221,15 +222,15 @@ public class TabLatest extends Fragment  implements ServiceData,shuffle_adapter 
             else
             {
                 MainActivity.duration = false;
-                // Durations are copied by position starting at index 0 of mData, and each map is
-                // changed in place, so no set() is needed.
+                // Each duration goes to the row of its video id (playlists have none), and each map
+                // is changed in place, so no set() is needed.
                 for (int i = 0; i < mData2.size(); i++)
                 {
-                    HashMap<String, String> hashMap = mData.get(i);
                     String snippet = mData2.get(i).get("contentDetails");
                     JSONObject jsonObject3 = new JSONObject(snippet);
                     snippet = jsonObject3.getString("duration");
-                    hashMap.put("duration", snippet);
+                    for (HashMap<String, String> hashMap : mData)
+                        if (mData2.get(i).get("id").equals(hashMap.get("video_id"))) hashMap.put("duration", snippet);
 
                 }
                 MainActivity.mData=mData;
@@ -255,6 +256,8 @@ public class TabLatest extends Fragment  implements ServiceData,shuffle_adapter 
                     MainActivity.dialog.dismiss();
             }
         } else {
+            // A failed duration request must not leave the next page read as durations.
+            MainActivity.duration = false;
             ((MainActivity) getActivity()).showSnackBar("No Data Found...");
 
             MainActivity.dialog.dismiss();

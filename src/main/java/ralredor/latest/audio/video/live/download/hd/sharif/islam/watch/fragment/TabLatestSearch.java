@@ -1,6 +1,7 @@
 package ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.fragment;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -144,7 +145,7 @@ public class TabLatestSearch extends Fragment implements ServiceData, shuffle_ad
                         ((MainActivity) getActivity()).Loader();
                         // The next page repeats the keyword query with the page token held in
                         // MainActivity. Spaces become '+' in the whole URL.
-                        url = init_url + "+" + keyword + "&pageToken=" + MainActivity.nextPageToken;
+                        url = init_url + "+" + Uri.encode(keyword, " ") + "&pageToken=" + MainActivity.nextPageToken;
                         url = url.replaceAll(" ", "+");
                         new GenericAsyncTask(getActivity(),
                                 TabLatestSearch.this,
@@ -184,7 +185,7 @@ public class TabLatestSearch extends Fragment implements ServiceData, shuffle_ad
                     // one until OnComplete or setMenuVisibility assigns it again.
                     mData = new ArrayList<>();
                     init_url = PopUpTask.service;
-                    url = init_url + "+" + keyword;
+                    url = init_url + "+" + Uri.encode(keyword, " ");
                     url = url.replaceAll(" ", "+");
                     ((MainActivity) getActivity()).Loader();
                     new GenericAsyncTask(getActivity(),
@@ -233,7 +234,7 @@ public class TabLatestSearch extends Fragment implements ServiceData, shuffle_ad
                         mData.clear();
                         mData = new ArrayList<>();
                         init_url = PopUpTask.service;
-                        url = init_url + "+" + keyword;
+                        url = init_url + "+" + Uri.encode(keyword, " ");
                         url = url.replaceAll(" ", "+");
                         ((MainActivity) getActivity()).Loader();
                         new GenericAsyncTask(getActivity(),
@@ -279,7 +280,7 @@ public class TabLatestSearch extends Fragment implements ServiceData, shuffle_ad
 
         String searchStr = searchEditText.getText().toString().replace("naat", "");
         // "naat " is prefixed to the query. Spaces in the full URL become %20.
-        final String Auto_url = (autocomplete_url + "naat " + searchStr).replaceAll(" ", "%20");
+        final String Auto_url = (autocomplete_url + "naat " + Uri.encode(searchStr, " ")).replaceAll(" ", "%20");
 
         class RetrieveFeedTask extends AsyncTask<String, Void, String> {
 
@@ -456,15 +457,13 @@ public class TabLatestSearch extends Fragment implements ServiceData, shuffle_ad
 
             } else {
                 MainActivity.duration = false;
-                // Durations are applied by position: entry i of mData2 goes to row i of mData,
-                // counting from row 0.
+                // Each duration goes to the row of its video id, past playlists and earlier pages.
                 for (int i = 0; i < mData2.size(); i++) {
-                    HashMap<String, String> map = new HashMap<>();
-                    map = mData.get(i);
                     String recs = mData2.get(i).get("contentDetails");
                     JSONObject jObject = new JSONObject(recs);
                     String duration = jObject.getString("duration");
-                    map.put("duration", duration);
+                    for (HashMap<String, String> map : mData)
+                        if (mData2.get(i).get("id").equals(map.get("video_id"))) map.put("duration", duration);
                 }
 
                 MainActivity.mData = mData;
@@ -487,8 +486,12 @@ public class TabLatestSearch extends Fragment implements ServiceData, shuffle_ad
                     MainActivity.dialog.dismiss();
             }
         } else {
+            // A failed request leaves paging free to ask again and the next reply read as a page.
+            loading = false;
+            MainActivity.duration = false;
             ((MainActivity) getActivity()).showSnackBar("No Data Found...");
-            MainActivity.dialog.dismiss();
+            if (MainActivity.dialog != null)
+                MainActivity.dialog.dismiss();
         }
     }
 

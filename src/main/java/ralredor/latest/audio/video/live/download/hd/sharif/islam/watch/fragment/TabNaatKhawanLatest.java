@@ -46,8 +46,8 @@ public class TabNaatKhawanLatest extends Fragment implements ServiceData, shuffl
     public int total_size = 0;private int n=3;
     private String durationurl = PopUpTask.service_duration;
 
-    public static TabLatest newInstance(int sectionNumber) {
-        TabLatest fragment = new TabLatest();
+    public static TabNaatKhawanLatest newInstance(int sectionNumber) {
+        TabNaatKhawanLatest fragment = new TabNaatKhawanLatest();
         Bundle args = new Bundle();
         args.putInt(ARG_SECTION_NUMBER, sectionNumber);
         fragment.setArguments(args);
@@ -66,6 +66,7 @@ public class TabNaatKhawanLatest extends Fragment implements ServiceData, shuffl
         MainActivity.mnaatkhawn.setVisibility(View.VISIBLE);
         MainActivity.mShuffle.setVisibility(View.VISIBLE);
         total_size = 0;
+        page = 1;
         visibleThreshold = 0;
         previousTotal = 0;
         loading = true;
@@ -128,7 +129,7 @@ public class TabNaatKhawanLatest extends Fragment implements ServiceData, shuffl
 
             // Points the activity at this tab's list so its shared controls act on it.
             MainActivity.mData = mData;
-            if(mData.size()==0) {
+            if(mData != null && mData.size()==0) {
                 ((MainActivity) getActivity()).Loader();
                 new GenericAsyncTask(getActivity(), TabNaatKhawanLatest.this, 1, "home", mData).execute(new String[]{init_url, "15"});
             }
@@ -215,16 +216,17 @@ public class TabNaatKhawanLatest extends Fragment implements ServiceData, shuffl
             } else {
 
                 MainActivity.duration = false;
+                // Each duration goes to the row of its video id, past playlists and earlier pages.
                 for(int i=0; i<mData2.size(); i++)
                 {
-                    HashMap<String, String> map = mData.get(i);
                     String jsonUrl2 = mData2.get(i).get("contentDetails");
 
                     JSONObject json2 = new JSONObject(jsonUrl2);
 
                 /* Get duration */
                     String dur = json2.getString("duration");
-                    map.put("duration", String.valueOf(dur));
+                    for (HashMap<String, String> map : mData)
+                        if (mData2.get(i).get("id").equals(map.get("video_id"))) map.put("duration", String.valueOf(dur));
                 }
                 MainActivity.mData = mData;
                 // The first page creates the adapter over mData. Later pages only notify it,
@@ -251,6 +253,8 @@ public class TabNaatKhawanLatest extends Fragment implements ServiceData, shuffl
                     MainActivity.dialog.dismiss();
             }
         } else {
+            // A failed duration request must not leave the next page read as durations.
+            MainActivity.duration = false;
             ((MainActivity) getActivity()).showSnackBar("No Data Found...");
             MainActivity.dialog.dismiss();
         }

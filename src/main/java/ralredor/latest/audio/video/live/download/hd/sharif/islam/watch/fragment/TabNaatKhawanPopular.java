@@ -46,8 +46,8 @@ public class TabNaatKhawanPopular extends Fragment implements ServiceData, shuff
     public int total_size = 0;private int n=3;
     private String durationurl = PopUpTask.service_duration;
 
-    public static TabLatest newInstance(int sectionNumber) {
-        TabLatest fragment = new TabLatest();
+    public static TabNaatKhawanPopular newInstance(int sectionNumber) {
+        TabNaatKhawanPopular fragment = new TabNaatKhawanPopular();
         Bundle args = new Bundle();
         args.putInt(ARG_SECTION_NUMBER, sectionNumber);
         fragment.setArguments(args);
@@ -66,6 +66,7 @@ public class TabNaatKhawanPopular extends Fragment implements ServiceData, shuff
         MainActivity.mnaatkhawn.setVisibility(View.VISIBLE);
         MainActivity.mShuffle.setVisibility(View.VISIBLE);
         total_size = 0;
+        page = 1;
         visibleThreshold = 0;
         previousTotal = 0;
         loading = true;
@@ -210,16 +211,17 @@ public class TabNaatKhawanPopular extends Fragment implements ServiceData, shuff
             } else {
 
                 MainActivity.duration = false;
+                // Each duration goes to the row of its video id, past playlists and earlier pages.
                 for(int i=0; i<mData2.size(); i++)
                 {
-                    HashMap<String, String> map = mData.get(i);
                     String jsonUrl2 = mData2.get(i).get("contentDetails");
 
                     JSONObject json2 = new JSONObject(jsonUrl2);
 
                 /* Get duration */
                     String dur = json2.getString("duration");
-                    map.put("duration", String.valueOf(dur));
+                    for (HashMap<String, String> map : mData)
+                        if (mData2.get(i).get("id").equals(map.get("video_id"))) map.put("duration", String.valueOf(dur));
                 }
                 MainActivity.mData = mData;
                 // Only the first page builds an adapter. Later pages notify the existing one,
@@ -244,6 +246,8 @@ public class TabNaatKhawanPopular extends Fragment implements ServiceData, shuff
                     MainActivity.dialog.dismiss();
             }
         } else {
+            // A failed duration request must not leave the next page read as durations.
+            MainActivity.duration = false;
             MainActivity.dialog.dismiss();
             ((MainActivity) getActivity()).showSnackBar("No Data Found...");
         }

@@ -42,8 +42,8 @@ public class TabPopular extends Fragment implements ServiceData,shuffle_adapter 
     private boolean loading;
     private int previousTotal; // The total number of items in the dataset after the last load
 
-    public static TabLatest newInstance(int sectionNumber) {
-        TabLatest fragment = new TabLatest();
+    public static TabPopular newInstance(int sectionNumber) {
+        TabPopular fragment = new TabPopular();
         Bundle args = new Bundle();
         args.putInt(ARG_SECTION_NUMBER, sectionNumber);
         fragment.setArguments(args);
@@ -64,6 +64,7 @@ public class TabPopular extends Fragment implements ServiceData,shuffle_adapter 
         // These counters are reset on each view creation, because the lists are replaced just
         // above.
         total_size = 0;
+        page = 1;
         visibleThreshold=0;
         previousTotal=0;
         loading=true;
@@ -191,12 +192,13 @@ public class TabPopular extends Fragment implements ServiceData,shuffle_adapter 
             }
             else{
                 MainActivity.duration=false;
+                // Each duration goes to the row of its video id, past playlists and earlier pages.
                 for (int i = 0; i < mData2.size(); i++) {
-                    HashMap<String, String> hm = mData.get(i);
                     String contentDetails = mData2.get(i).get("contentDetails");
                     JSONObject jsonObject = new JSONObject(contentDetails);
                     String duration=jsonObject.getString("duration");
-                    hm.put("duration",duration);
+                    for (HashMap<String, String> hm : mData)
+                        if (mData2.get(i).get("id").equals(hm.get("video_id"))) hm.put("duration",duration);
                 }
 
                 MainActivity.mData = mData;
@@ -228,6 +230,8 @@ public class TabPopular extends Fragment implements ServiceData,shuffle_adapter 
             }
         }
         else{
+            // A failed duration request must not leave the next page read as durations.
+            MainActivity.duration=false;
             ((MainActivity)getActivity()).showSnackBar("No Data Found...");
             MainActivity.dialog.dismiss();
         }

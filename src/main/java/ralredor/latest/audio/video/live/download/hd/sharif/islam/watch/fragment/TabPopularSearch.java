@@ -1,6 +1,7 @@
 package ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.fragment;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -148,7 +149,7 @@ public class TabPopularSearch extends Fragment implements ServiceData, shuffle_a
                         ((MainActivity) getActivity()).Loader();
                         // Continues the current keyword from MainActivity.nextPageToken. Spaces
                         // become '+' for the query string.
-                        url = (init_url + "+" + keyword + "&pageToken=" + MainActivity.nextPageToken).replaceAll(" ", "+");
+                        url = (init_url + "+" + Uri.encode(keyword, " ") + "&pageToken=" + MainActivity.nextPageToken).replaceAll(" ", "+");
                         // Appends into MainActivity.mData, which setMenuVisibility and OnComplete
                         // point at this tab's mData.
                         new GenericAsyncTask(getActivity(), TabPopularSearch.this, 1, "home", MainActivity.mData).execute(url, "15");
@@ -185,7 +186,7 @@ public class TabPopularSearch extends Fragment implements ServiceData, shuffle_a
                     // keyword is dropped.
                     init_url = PopUpTask.service_popular;
 
-                    url = (init_url + "+" + keyword).replaceAll(" ", "+");
+                    url = (init_url + "+" + Uri.encode(keyword, " ")).replaceAll(" ", "+");
                     ((MainActivity) getActivity()).Loader();
                     new GenericAsyncTask(getActivity(), TabPopularSearch.this, 1, "home", mData).execute(url, "15");
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -231,7 +232,7 @@ public class TabPopularSearch extends Fragment implements ServiceData, shuffle_a
                         mData = new ArrayList<>();
                         init_url = PopUpTask.service_popular;
 
-                        url = (init_url + "+" + keyword).replaceAll(" ", "+");
+                        url = (init_url + "+" + Uri.encode(keyword, " ")).replaceAll(" ", "+");
                         ((MainActivity) getActivity()).Loader();
                         new GenericAsyncTask(getActivity(), TabPopularSearch.this, 1, "home", mData).execute(url, "15");
                         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -282,7 +283,7 @@ public class TabPopularSearch extends Fragment implements ServiceData, shuffle_a
         query = query.replace("naat", "");
         // Every suggestion query is prefixed with "naat ". Spaces are encoded as %20 here, while
         // the search URLs use '+'.
-        String Auto_url = (autocomplete_url + "naat " + query).replaceAll(" ", "%20");
+        String Auto_url = (autocomplete_url + "naat " + Uri.encode(query, " ")).replaceAll(" ", "%20");
         class RetrieveFeedTask extends AsyncTask<String, Void, String> {
 
             private Exception exception;
@@ -435,13 +436,13 @@ public class TabPopularSearch extends Fragment implements ServiceData, shuffle_a
             } else {
 
                 MainActivity.duration = false;
-                // Pairs durations with rows by position, starting at index 0.
+                // Each duration goes to the row of its video id, past playlists and earlier pages.
                 for (int i = 0; i < mData2.size(); i++) {
-                    HashMap<String, String> hMap = mData.get(i);
                     String res1 = mData2.get(i).get("contentDetails");
                     JSONObject jobject = new JSONObject(res1);
                     String duration = jobject.getString("duration");
-                    hMap.put("duration", duration);
+                    for (HashMap<String, String> hMap : mData)
+                        if (mData2.get(i).get("id").equals(hMap.get("video_id"))) hMap.put("duration", duration);
 
                 }
                 MainActivity.mData = mData;
@@ -468,9 +469,12 @@ public class TabPopularSearch extends Fragment implements ServiceData, shuffle_a
                     MainActivity.dialog.dismiss();
             }
         } else {
+            // A failed request leaves paging free to ask again and the next reply read as a page.
+            loading = false;
+            MainActivity.duration = false;
             ((MainActivity) getActivity()).showSnackBar("No Data Found...");
-            // On failure the dialog is dismissed without a null or isShowing check.
-            MainActivity.dialog.dismiss();
+            if (MainActivity.dialog != null)
+                MainActivity.dialog.dismiss();
         }
     }
 

@@ -324,7 +324,8 @@ public class AdmobAds  {
 				} else if (Intadd.equalsIgnoreCase("startAppAd") && startAppAd != null) {
 					startAppAd.showAd();
 				}
-				// Preloads the next interstitial after each show.
+				// Preloads the next interstitial after each show; nothing shows until it loads.
+				Intadd = "";
 				RandomizeInterestitial();
 			} catch (NullPointerException e) {
 			}

@@ -69,6 +69,7 @@ public class Cache {
 			 */
 			dbCursor.moveToFirst();
 			String res = dbCursor.getString(dbCursor.getColumnIndex("result"));
+			dbCursor.close();
 
 			/*
 			 * close db
@@ -79,7 +80,7 @@ public class Cache {
 			 */
 			return res;
 		} else {
-
+			dbCursor.close();
 			try {
 				/*
 				 * no result in db/cache, new request to the url
@@ -129,6 +130,8 @@ public class Cache {
 						 */
 						dbCache.close();
 					}
+					dbCursor2.close();
+					dbCache.close();
 				}
 			} catch (Exception e) {
 				/*
@@ -147,6 +150,8 @@ public class Cache {
 					 */
 					dbCache.close();
 				}
+				dbCursor2.close();
+				dbCache.close();
 			}
 		}
 		return xml;

@@ -100,7 +100,7 @@ public class Helping2 {
                 String all_post_params[] = postData.split("&");
                 for (int j = 0; j < all_post_params.length; j++) {
 
-                    String post_params[] = all_post_params[j].split("=");
+                    String post_params[] = all_post_params[j].split("=", -1);
                     nameValuePairs.add(new BasicNameValuePair(post_params[0], post_params[1]));
                 }
                 httppost = new HttpPost(service_url);
@@ -131,10 +131,11 @@ public class Helping2 {
 
             int last = res.length();
             if (!s2.equals("")) {
-                startIndex = res.indexOf(s2) + (s2.length());
+                startIndex = res.indexOf(s2);
+                if (startIndex >= 0) startIndex += s2.length();
             }
-            if (!s3.equals("")) {
-                endIndex = res.substring(startIndex, last).indexOf(s3) + startIndex;
+            if (!s3.equals("") && startIndex >= 0) {
+                endIndex = res.indexOf(s3, startIndex);
             } else {
                 endIndex = last;
             }
@@ -147,6 +148,8 @@ public class Helping2 {
 
             System.out.println("Result= " + result);
         } catch (Exception e) {
+            // A failed step still takes its place, so later {n} placeholders keep their index.
+            result.add("");
             System.out.println("Result= " + result);
             e.printStackTrace();
 
@@ -210,6 +213,7 @@ public class Helping2 {
             if (is != null) {
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
                 String line = convert(bufferedReader.readLine());
+                bufferedReader.close();
                 xml = line;
             }
 

@@ -23,6 +23,10 @@ public class Song {
         this.image = image;
     }
 
+    public String getImage() {
+        return image;
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }
