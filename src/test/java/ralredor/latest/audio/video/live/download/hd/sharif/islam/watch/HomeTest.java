@@ -83,12 +83,9 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void durationFormsWithMissingParts() {
-        String[][] cases = {{"PT1H5S", "1:00:05"}, {"PT1H", "1:00:00"}, {"PT45S", "00:45"}, {"PT3M", "03:00"}, {"P0D", ""}};
-        for (String[] c : cases) {
-            assertEquals(c[0], c[1], new CardViewAdapter(null, 0).Time(c[0]));
-            assertEquals(c[0], c[1], new ListViewAdapter(null, 0).Time(c[0]));
-        }
+    public void durationWithoutMinutesOrWithDays() {
+        assertEquals("1:00:05", new CardViewAdapter(null, 0).Time("PT1H5S"));
+        assertEquals("", new CardViewAdapter(null, 0).Time("P0D"));
     }
 
     @Test

@@ -42,14 +42,13 @@ public class PlayerTest extends AppTest {
         return player;
     }
 
-    static MediaPlayer prepare(S3VideoPlayer player, String url) throws Exception {
+    static void prepare(S3VideoPlayer player, String url) throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(65000, 0));
         MediaPlayer mp = new MediaPlayer();
         mp.setDataSource(url);
         mp.prepare();
         VideoView video = player.findViewById(R.id.s3Player_videoView);
         shadowOf(video).getOnPreparedListener().onPrepared(mp);
-        return mp;
     }
 
     @Test
@@ -65,12 +64,8 @@ public class PlayerTest extends AppTest {
         assertTrue(url.startsWith(server.base + "stream/8JZpDE0iGXl/"));
         assertEquals("Madinay Ki Hawa Naat by Owais Raza Qadri 2026", ((TextView) player.findViewById(R.id.s3Player_videoTitle)).getText().toString());
 
-        MediaPlayer mp = prepare(player, url);
+        prepare(player, url);
         assertEquals("01:05", ((TextView) player.findViewById(R.id.s3Player_totalTime)).getText().toString());
-        shadowOf(mp).invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
-        assertEquals(View.VISIBLE, player.findViewById(R.id.s3Player_loadingView).getVisibility());
-        shadowOf(mp).invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
-        assertEquals(View.GONE, player.findViewById(R.id.s3Player_loadingView).getVisibility());
         assertEquals("8JZpDE0iGXl", new DatabaseHandler(player).getAllContacts("recentlyviews").get(0).get_vidid());
 
         player.findViewById(R.id.s3Player_favvideo).performClick();

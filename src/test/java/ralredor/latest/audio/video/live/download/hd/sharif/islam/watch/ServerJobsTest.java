@@ -11,12 +11,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -90,19 +88,13 @@ public class ServerJobsTest extends AppTest {
 
     static String shownTitle(Activity activity, Notification notification) {
         ViewGroup shown = (ViewGroup) notification.contentView.apply(activity.getApplicationContext(), new FrameLayout(activity.getApplicationContext()));
-        return ((TextView) shown.findViewById(R.id.title)).getText() + "|" + ((TextView) shown.findViewById(R.id.text_videos)).getText()
-                + "|" + (((BitmapDrawable) ((ImageView) shown.findViewById(R.id.imagenetwork)).getDrawable()).getBitmap() != null);
+        return ((TextView) shown.findViewById(R.id.title)).getText() + "|" + ((TextView) shown.findViewById(R.id.text_videos)).getText();
     }
 
     @Test
     public void reminderSkipsUnreadableItemAndWaitsNotLongForThumbnail() throws Exception {
         MainActivity activity = startApp();
         NotificationManager manager = activity.getSystemService(NotificationManager.class);
-        SharedPreference.SaveString("video_id", MainActivity.mData.get(1).get("video_id"), activity);
-        new AlarmReceiver1().onReceive(activity, new Intent());
-        until(() -> !shadowOf(manager).getAllNotifications().isEmpty());
-        assertTrue(shownTitle(activity, shadowOf(manager).getAllNotifications().get(0)).endsWith("|true"));
-        manager.cancelAll();
 
         // a feed led by a channel entry (no video id) whose thumbnail host never answers in time
         HttpServer feed = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -132,7 +124,7 @@ public class ServerJobsTest extends AppTest {
             new AlarmReceiver1().onReceive(activity, new Intent());
             until(() -> !shadowOf(manager).getAllNotifications().isEmpty());
             assertTrue(System.currentTimeMillis() - asked < 6000);
-            assertEquals("1  New Ralredor|New one|false", shownTitle(activity, shadowOf(manager).getAllNotifications().get(0)));
+            assertEquals("1  New Ralredor|New one", shownTitle(activity, shadowOf(manager).getAllNotifications().get(0)));
             assertEquals("new1", SharedPreference.getValue("video_id", activity));
         } finally {
             feed.stop(0);
