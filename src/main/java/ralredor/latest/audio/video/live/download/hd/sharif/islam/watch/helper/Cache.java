@@ -124,13 +124,11 @@ public class Cache {
 						 */
 						dbCursor2.moveToFirst();
 						xml = dbCursor2.getString(dbCursor2.getColumnIndex("result"));
-
-						/*
-						 * close db
-						 */
-						dbCache.close();
 					}
 					dbCursor2.close();
+					/*
+					 * close db
+					 */
 					dbCache.close();
 				}
 			} catch (Exception e) {
@@ -144,13 +142,11 @@ public class Cache {
 					 */
 					dbCursor2.moveToFirst();
 					xml = dbCursor2.getString(dbCursor2.getColumnIndex("result"));
-
-					/*
-					 * close db
-					 */
-					dbCache.close();
 				}
 				dbCursor2.close();
+				/*
+				 * close db
+				 */
 				dbCache.close();
 			}
 		}
