@@ -194,19 +194,19 @@ public class AudioPlayerActivity extends Activity implements SeekBar.OnSeekBarCh
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.player);
 
-        btnPlay = (ImageButton) findViewById(R.id.btnPlay);
-        imgIcon = (SmartImageView) findViewById(R.id.imageUrl);
-        btnForward = (ImageButton) findViewById(R.id.btnForward);
-        btnBackward = (ImageButton) findViewById(R.id.btnBackward);
-        btnNext = (ImageButton) findViewById(R.id.btnNext);
-        btnPrevious = (ImageButton) findViewById(R.id.btnPrevious);
-        btnPlaylist = (ImageButton) findViewById(R.id.btnPlaylist);
-        btnRepeat = (ImageButton) findViewById(R.id.btnRepeat);
-        btnShuffle = (ImageButton) findViewById(R.id.btnShuffle);
-        songProgressBar = (SeekBar) findViewById(R.id.songProgressBar);
-        songTitleLabel = (TextView) findViewById(R.id.songTitle);
-        songCurrentDurationLabel = (TextView) findViewById(R.id.songCurrentDurationLabel);
-        songTotalDurationLabel = (TextView) findViewById(R.id.songTotalDurationLabel);
+        btnPlay = findViewById(R.id.btnPlay);
+        imgIcon = findViewById(R.id.imageUrl);
+        btnForward = findViewById(R.id.btnForward);
+        btnBackward = findViewById(R.id.btnBackward);
+        btnNext = findViewById(R.id.btnNext);
+        btnPrevious = findViewById(R.id.btnPrevious);
+        btnPlaylist = findViewById(R.id.btnPlaylist);
+        btnRepeat = findViewById(R.id.btnRepeat);
+        btnShuffle = findViewById(R.id.btnShuffle);
+        songProgressBar = findViewById(R.id.songProgressBar);
+        songTitleLabel = findViewById(R.id.songTitle);
+        songCurrentDurationLabel = findViewById(R.id.songCurrentDurationLabel);
+        songTotalDurationLabel = findViewById(R.id.songTotalDurationLabel);
 
         songManager = new SongsManager();
         utils = new Utilities();
@@ -523,7 +523,7 @@ public class AudioPlayerActivity extends Activity implements SeekBar.OnSeekBarCh
                     songTotalDurationLabel.setText("" + utils.milliSecondsToTimer(totalDuration));
                     songCurrentDurationLabel.setText("" + utils.milliSecondsToTimer(currentDuration));
 
-                    int progress = (int) (utils.getProgressPercentage(currentDuration, totalDuration));
+                    int progress = utils.getProgressPercentage(currentDuration, totalDuration);
 
                     songProgressBar.setProgress(progress);
 

@@ -113,8 +113,8 @@ public class Live_Activity extends Activity implements ServiceData, MediaPlayer.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.live_activity);
-        no_video = (ImageView) findViewById(R.id.novideo);
-        mazaaqrat = (RelativeLayout) findViewById(R.id.mazaaqraat);
+        no_video = findViewById(R.id.novideo);
+        mazaaqrat = findViewById(R.id.mazaaqraat);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         db = new DatabaseHandler(this);
         share = new SharedPreference();
@@ -131,7 +131,7 @@ public class Live_Activity extends Activity implements ServiceData, MediaPlayer.
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void getScreenDimensions() {
-        ImageView ims = (ImageView) findViewById(R.id.hide_logo);
+        ImageView ims = findViewById(R.id.hide_logo);
         ims.setVisibility(View.VISIBLE);
         Display display = getWindowManager().getDefaultDisplay();
         Point realSize = new Point();
@@ -200,22 +200,22 @@ public class Live_Activity extends Activity implements ServiceData, MediaPlayer.
      * Initializing all the view elements
      */
     private void initView(String videourl) {
-        s3PlayerVideoView = (VideoView) findViewById(R.id.s3Player_videoView);
-        s3PlayerLoadingView = (AVLoadingIndicatorView) findViewById(R.id.s3Player_loadingView);
-        s3PlayerReplayVideo = (ImageView) findViewById(R.id.s3Player_replayVideo);
-        live_icon = (ImageView) findViewById(R.id.live);
-        s3PlayerLogo = (ImageView) findViewById(R.id.s3Player_logo);
-        s3PlayerVideoLayout = (RelativeLayout) findViewById(R.id.s3Player_videoLayout);
-        s3PlayerPlayPause = (ImageView) findViewById(R.id.s3Player_PlayPause);
-        s3PlayerSeekbar = (DiscreteSeekBar) findViewById(R.id.s3Player_seekbar);
-        s3PlayerCurrentTime = (TextView) findViewById(R.id.s3Player_currentTime);
-        s3PlayerTotalTime = (TextView) findViewById(R.id.s3Player_totalTime);
-        s3PlayerQualities = (Spinner) findViewById(R.id.s3Player_qualities);
-        s3PlayerOptionsContainer = (RelativeLayout) findViewById(R.id.s3Player_optionsContainer);
-        s3PlayerControllers = (LinearLayout) findViewById(R.id.s3Player_controllers);
-        s3PlayerVideoTitle = (TextView) findViewById(R.id.s3Player_videoTitle);
-        s3PlayerVideoTitleLayout = (RelativeLayout) findViewById(R.id.s3Player_videoTitleLayout);
-        s3PlayerBannerAd = (RelativeLayout) findViewById(R.id.s3Player_bannerAd);
+        s3PlayerVideoView = findViewById(R.id.s3Player_videoView);
+        s3PlayerLoadingView = findViewById(R.id.s3Player_loadingView);
+        s3PlayerReplayVideo = findViewById(R.id.s3Player_replayVideo);
+        live_icon = findViewById(R.id.live);
+        s3PlayerLogo = findViewById(R.id.s3Player_logo);
+        s3PlayerVideoLayout = findViewById(R.id.s3Player_videoLayout);
+        s3PlayerPlayPause = findViewById(R.id.s3Player_PlayPause);
+        s3PlayerSeekbar = findViewById(R.id.s3Player_seekbar);
+        s3PlayerCurrentTime = findViewById(R.id.s3Player_currentTime);
+        s3PlayerTotalTime = findViewById(R.id.s3Player_totalTime);
+        s3PlayerQualities = findViewById(R.id.s3Player_qualities);
+        s3PlayerOptionsContainer = findViewById(R.id.s3Player_optionsContainer);
+        s3PlayerControllers = findViewById(R.id.s3Player_controllers);
+        s3PlayerVideoTitle = findViewById(R.id.s3Player_videoTitle);
+        s3PlayerVideoTitleLayout = findViewById(R.id.s3Player_videoTitleLayout);
+        s3PlayerBannerAd = findViewById(R.id.s3Player_bannerAd);
         callingAllFunctions(videourl);
     }
 

@@ -1054,7 +1054,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     // Displaying time completed playing
                     songCurrentDurationLabel.setText("" + utils.milliSecondsToTimer(currentDuration));
                     // Updating progress bar
-                    int progress = (int) (utils.getProgressPercentage(currentDuration, totalDuration));
+                    int progress = utils.getProgressPercentage(currentDuration, totalDuration);
                     songProgressBar.setProgress(progress);
                     // Running this thread after 500 milliseconds
                     mHandler.postDelayed(this, 500);

@@ -66,8 +66,8 @@ public class Popup extends Activity {
             finish();
         }
 
-        close_btn = (ImageView) findViewById(R.id.close_popup);
-        popup_web = (WebView) findViewById(R.id.popup_web);
+        close_btn = findViewById(R.id.close_popup);
+        popup_web = findViewById(R.id.popup_web);
 
         // The comparison is exact and null-tolerant, so only the lowercase "true" shows the
         // WebView.

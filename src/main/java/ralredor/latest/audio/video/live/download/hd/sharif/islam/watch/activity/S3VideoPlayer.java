@@ -170,9 +170,9 @@ public class S3VideoPlayer extends Activity implements ServiceData, MediaPlayer.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.s3video_player);
 
-        s3PlayerFavorite = (ImageView) findViewById(R.id.s3Player_favvideo);
+        s3PlayerFavorite = findViewById(R.id.s3Player_favvideo);
 
-        s3PlayerDownloader = (ImageView) findViewById(R.id.s3Player_downloader);
+        s3PlayerDownloader = findViewById(R.id.s3Player_downloader);
         if(PopUpTask.is_download.equals("0")){
             s3PlayerDownloader.setVisibility(View.GONE);
 
@@ -195,7 +195,7 @@ public class S3VideoPlayer extends Activity implements ServiceData, MediaPlayer.
         video_title = getIntent().getExtras().getString("VideoTitle"," ").toString();
          date = getIntent().getExtras().getString("date"," ").toString();
 
-        s3PlayerVideoTitle = (TextView) findViewById(R.id.s3Player_videoTitle);
+        s3PlayerVideoTitle = findViewById(R.id.s3Player_videoTitle);
         s3PlayerVideoTitle.setText(video_title);
 
         if(video_url.equals("")){
@@ -213,7 +213,7 @@ public class S3VideoPlayer extends Activity implements ServiceData, MediaPlayer.
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void getScreenDimensions() {
-        ImageView LOGO = (ImageView)findViewById(R.id.hide_logo);
+        ImageView LOGO = findViewById(R.id.hide_logo);
         LOGO.setVisibility(View.VISIBLE);
         Display display = getWindowManager().getDefaultDisplay();
         Point outPoint = new Point();
@@ -267,25 +267,25 @@ public class S3VideoPlayer extends Activity implements ServiceData, MediaPlayer.
 
     private void initView(String myURL) {
         // ///////////////////view initialization
-        s3PlayerVideoView = (VideoView) findViewById(R.id.s3Player_videoView);
-        s3PlayerLoadingView = (AVLoadingIndicatorView) findViewById(R.id.s3Player_loadingView);
-        s3PlayerReplayVideo = (ImageView) findViewById(R.id.s3Player_replayVideo);
-        s3PlayerLogo = (ImageView) findViewById(R.id.s3Player_logo);
-        s3PlayerVideoLayout = (RelativeLayout) findViewById(R.id.s3Player_videoLayout);
-        s3PlayerPlayPause = (ImageView) findViewById(R.id.s3Player_PlayPause);
-        s3PlayerSeekbar = (DiscreteSeekBar) findViewById(R.id.s3Player_seekbar);
-        s3PlayerCurrentTime = (TextView) findViewById(R.id.s3Player_currentTime);
-        s3PlayerTotalTime = (TextView) findViewById(R.id.s3Player_totalTime);
-        s3PlayerQualities = (Spinner) findViewById(R.id.s3Player_qualities);
+        s3PlayerVideoView = findViewById(R.id.s3Player_videoView);
+        s3PlayerLoadingView = findViewById(R.id.s3Player_loadingView);
+        s3PlayerReplayVideo = findViewById(R.id.s3Player_replayVideo);
+        s3PlayerLogo = findViewById(R.id.s3Player_logo);
+        s3PlayerVideoLayout = findViewById(R.id.s3Player_videoLayout);
+        s3PlayerPlayPause = findViewById(R.id.s3Player_PlayPause);
+        s3PlayerSeekbar = findViewById(R.id.s3Player_seekbar);
+        s3PlayerCurrentTime = findViewById(R.id.s3Player_currentTime);
+        s3PlayerTotalTime = findViewById(R.id.s3Player_totalTime);
+        s3PlayerQualities = findViewById(R.id.s3Player_qualities);
 
-        s3PlayerOptionsContainer = (RelativeLayout) findViewById(R.id.s3Player_optionsContainer);
-        s3PlayerShareVideo = (ImageView) findViewById(R.id.s3Player_shareVideo);
-        s3PlayerControllers = (LinearLayout) findViewById(R.id.s3Player_controllers);
-        s3PlayerVideoTitleLayout = (RelativeLayout) findViewById(R.id.s3Player_videoTitleLayout);
-        s3PlayerBannerAd = (RelativeLayout) findViewById(R.id.s3Player_bannerAd);
+        s3PlayerOptionsContainer = findViewById(R.id.s3Player_optionsContainer);
+        s3PlayerShareVideo = findViewById(R.id.s3Player_shareVideo);
+        s3PlayerControllers = findViewById(R.id.s3Player_controllers);
+        s3PlayerVideoTitleLayout = findViewById(R.id.s3Player_videoTitleLayout);
+        s3PlayerBannerAd = findViewById(R.id.s3Player_bannerAd);
 
-        s3PlayerDownloadProgressView = (DownloadProgressView) findViewById(R.id.s3Player_downloadProgressView);
-        s3PlayerDownloadingDialog = (RelativeLayout) findViewById(R.id.s3Player_downloadingDialog);
+        s3PlayerDownloadProgressView = findViewById(R.id.s3Player_downloadProgressView);
+        s3PlayerDownloadingDialog = findViewById(R.id.s3Player_downloadingDialog);
 
         if (checkfavourite_video(video_id)) {
             s3PlayerFavorite.setImageResource(R.drawable.ic_favorite);

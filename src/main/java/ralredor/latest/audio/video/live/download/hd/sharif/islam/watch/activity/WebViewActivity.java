@@ -54,9 +54,9 @@ public class WebViewActivity extends Activity {
         setContentView(R.layout.activity_webview);
 
         db = new DatabaseHandler(this);
-        webView = (WebView) findViewById(R.id.webview_playVideo);
+        webView = findViewById(R.id.webview_playVideo);
 
-        relativeLayout_banner_webview = (RelativeLayout) findViewById(R.id.relativeLayout_banner_webview);
+        relativeLayout_banner_webview = findViewById(R.id.relativeLayout_banner_webview);
 
         // Falls back to a single space when no "URL" extra is given.
         video_url = getIntent().getExtras().getString("URL", " ").toString();

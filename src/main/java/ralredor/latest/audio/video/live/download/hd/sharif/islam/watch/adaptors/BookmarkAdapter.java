@@ -62,7 +62,7 @@ public class BookmarkAdapter extends ArrayAdapter<String> {
 		TextView mpage;
 
 		public ViewHolder(View rowhotel) {
-			mpage = (TextView) rowhotel.findViewById(R.id.TextView);
+			mpage = rowhotel.findViewById(R.id.TextView);
 
 		}
 	}

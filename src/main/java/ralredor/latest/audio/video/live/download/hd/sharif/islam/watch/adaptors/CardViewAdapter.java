@@ -567,13 +567,13 @@ public class CardViewAdapter
 		public ImageView audioplay,favorite,videoplay;
 		public ViewHolder(View v) {
 			super(v);
-			mNatokimg = (NetworkImageView) v.findViewById(R.id.natok_img);
-			mTitletxt = (TextView) v.findViewById(R.id.natoktitle_txt);
-			duration = (TextView) v.findViewById(R.id.duration);
-			mPartstxt = (TextView) v.findViewById(R.id.natokparts_txt);
-			audioplay = (ImageView) v.findViewById(R.id.audio_play);
-			favorite = (ImageView) v.findViewById(R.id.favorit_video);
-			videoplay = (ImageView) v.findViewById(R.id.video_play);
+			mNatokimg = v.findViewById(R.id.natok_img);
+			mTitletxt = v.findViewById(R.id.natoktitle_txt);
+			duration = v.findViewById(R.id.duration);
+			mPartstxt = v.findViewById(R.id.natokparts_txt);
+			audioplay = v.findViewById(R.id.audio_play);
+			favorite = v.findViewById(R.id.favorit_video);
+			videoplay = v.findViewById(R.id.video_play);
 
 
 		}
@@ -603,13 +603,13 @@ public class CardViewAdapter
 		public ImageView audioplay,videoplay,favorite;
 		public ViewHolder1(View v) {
 			super(v);
-			mNatokimg = (NetworkImageView) v.findViewById(R.id.natok_img);
-			mTitletxt = (TextView) v.findViewById(R.id.natoktitle_txt);
-			duration = (TextView) v.findViewById(R.id.duration);
-			mPartstxt = (TextView) v.findViewById(R.id.natokparts_txt);
-			audioplay = (ImageView) v.findViewById(R.id.audio_play);
-			favorite = (ImageView) v.findViewById(R.id.favorit_video);
-			videoplay = (ImageView) v.findViewById(R.id.video_play);
+			mNatokimg = v.findViewById(R.id.natok_img);
+			mTitletxt = v.findViewById(R.id.natoktitle_txt);
+			duration = v.findViewById(R.id.duration);
+			mPartstxt = v.findViewById(R.id.natokparts_txt);
+			audioplay = v.findViewById(R.id.audio_play);
+			favorite = v.findViewById(R.id.favorit_video);
+			videoplay = v.findViewById(R.id.video_play);
 
 
 		}
@@ -622,7 +622,7 @@ public class CardViewAdapter
 		public ViewHolderAdMob(View itemView) {
 			super(itemView);
 
-			Banner_Ad = (RelativeLayout) itemView.findViewById(R.id.Banner_Ad);
+			Banner_Ad = itemView.findViewById(R.id.Banner_Ad);
 
 		}
 	}

@@ -551,13 +551,13 @@ public class ListViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 		public ViewHolder(View itemView) {
 			super(itemView);
-			mNatokimg = (NetworkImageView) itemView.findViewById(R.id.natok_img);
-			mTitletxt = (TextView) itemView.findViewById(R.id.natoktitle_txt);
-            duration = (TextView) itemView.findViewById(R.id.duration);
-			audioplay = (ImageView) itemView.findViewById(R.id.audio_play);
-			favorite = (ImageView) itemView.findViewById(R.id.favorit_video);
-			videoplay = (ImageView) itemView.findViewById(R.id.video_play);
-			mPartstxt = (TextView) itemView.findViewById(R.id.natokparts_txt);
+			mNatokimg = itemView.findViewById(R.id.natok_img);
+			mTitletxt = itemView.findViewById(R.id.natoktitle_txt);
+            duration = itemView.findViewById(R.id.duration);
+			audioplay = itemView.findViewById(R.id.audio_play);
+			favorite = itemView.findViewById(R.id.favorit_video);
+			videoplay = itemView.findViewById(R.id.video_play);
+			mPartstxt = itemView.findViewById(R.id.natokparts_txt);
 		}
 
 	}
@@ -574,13 +574,13 @@ public class ListViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 		public ViewHolder1(View itemView) {
 			super(itemView);
-			mNatokimg = (NetworkImageView) itemView.findViewById(R.id.natok_img);
-			mTitletxt = (TextView) itemView.findViewById(R.id.natoktitle_txt);
-            duration = (TextView) itemView.findViewById(R.id.duration);
-			videoplay = (ImageView) itemView.findViewById(R.id.video_play);
-			audioplay = (ImageView) itemView.findViewById(R.id.audio_play);
-			favorite = (ImageView) itemView.findViewById(R.id.favorit_video);
-			mPartstxt = (TextView) itemView.findViewById(R.id.natokparts_txt);
+			mNatokimg = itemView.findViewById(R.id.natok_img);
+			mTitletxt = itemView.findViewById(R.id.natoktitle_txt);
+            duration = itemView.findViewById(R.id.duration);
+			videoplay = itemView.findViewById(R.id.video_play);
+			audioplay = itemView.findViewById(R.id.audio_play);
+			favorite = itemView.findViewById(R.id.favorit_video);
+			mPartstxt = itemView.findViewById(R.id.natokparts_txt);
 		}
 
 	}
@@ -593,7 +593,7 @@ public class ListViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 		public ViewHolderAdMob(View itemView) {
 			super(itemView);
-			this.Banner_Ad = (RelativeLayout) itemView.findViewById(R.id.Banner_Ad);
+			this.Banner_Ad = itemView.findViewById(R.id.Banner_Ad);
 		}
 	}
 

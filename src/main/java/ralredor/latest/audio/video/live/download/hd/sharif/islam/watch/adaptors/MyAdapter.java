@@ -161,8 +161,8 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            palyimg=(ImageView)itemView.findViewById(R.id.playicon1);
-            smartimage=(SmartImageView) itemView.findViewById(R.id.image1);
+            palyimg=itemView.findViewById(R.id.playicon1);
+            smartimage=itemView.findViewById(R.id.image1);
 
 
         }

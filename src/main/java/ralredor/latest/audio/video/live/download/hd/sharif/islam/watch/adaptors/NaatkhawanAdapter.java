@@ -74,8 +74,8 @@ public class NaatkhawanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
 
-            mNatokimg = (NetworkImageView) itemView.findViewById(R.id.natok_img);
-            mTitletxt = (TextView) itemView.findViewById(R.id.naatkhawantitle);
+            mNatokimg = itemView.findViewById(R.id.natok_img);
+            mTitletxt = itemView.findViewById(R.id.naatkhawantitle);
         }
     }
 

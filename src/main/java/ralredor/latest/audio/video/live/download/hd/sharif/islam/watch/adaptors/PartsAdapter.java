@@ -63,7 +63,7 @@ public class PartsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
 
-            mTitletxt = (TextView) itemView.findViewById(R.id.partstitle_txt);
+            mTitletxt = itemView.findViewById(R.id.partstitle_txt);
         }
     }
 

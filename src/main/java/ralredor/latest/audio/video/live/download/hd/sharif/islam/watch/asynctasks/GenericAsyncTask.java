@@ -179,7 +179,7 @@ public class GenericAsyncTask extends AsyncTask<String, Void, JSONObject> {
             JSONObject e = jarray.getJSONObject(i);
             Iterator<String> keys = e.keys();
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
                 // Every value is stored as its string form, so nested objects or arrays end up as
                 // their JSON text.
                 map.put(key, e.getString(key));
@@ -232,7 +232,7 @@ public class GenericAsyncTask extends AsyncTask<String, Void, JSONObject> {
             JSONObject e = jsonObject.getJSONObject(i);
             Iterator<String> keys = e.keys();
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
                 map.put(key, e.getString(key));
             }
             mData.add(map);
@@ -259,7 +259,7 @@ public class GenericAsyncTask extends AsyncTask<String, Void, JSONObject> {
         // Not cancelable, so it stays up until onPostExecute dismisses it.
         this.dialog.setCancelable(false);
 
-        ImageView loader = (ImageView) this.dialog.findViewById(R.id.loader);
+        ImageView loader = this.dialog.findViewById(R.id.loader);
         Animation rotation = AnimationUtils.loadAnimation(context,
                 R.anim.clockwise_rotation);
         rotation.setRepeatCount(Animation.INFINITE);

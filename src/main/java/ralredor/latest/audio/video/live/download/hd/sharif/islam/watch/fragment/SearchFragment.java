@@ -401,13 +401,13 @@ public class SearchFragment extends Fragment implements ServiceData, shuffle_ada
     }
 
     private void init(View view) {
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view);
-        search_lay_out = (RelativeLayout) view.findViewById(R.id.search_layout);
-        searchBtn = (ImageView) view.findViewById(R.id.search_btn);
-        clearBtn = (ImageView) view.findViewById(R.id.clear_btn);
-        searchEditText = (AutoCompleteTextView) view.findViewById(R.id.search_edit_text);
-        BtnAll = (Button) view.findViewById(R.id.all_btn);
-        BtnDramas = (Button) view.findViewById(R.id.dramas_btn);
+        mRecyclerView = view.findViewById(R.id.my_recycler_view);
+        search_lay_out = view.findViewById(R.id.search_layout);
+        searchBtn = view.findViewById(R.id.search_btn);
+        clearBtn = view.findViewById(R.id.clear_btn);
+        searchEditText = view.findViewById(R.id.search_edit_text);
+        BtnAll = view.findViewById(R.id.all_btn);
+        BtnDramas = view.findViewById(R.id.dramas_btn);
 
         BtnAll.setOnClickListener(this);
         BtnDramas.setOnClickListener(this);

@@ -66,7 +66,7 @@ public class TabLatest extends Fragment  implements ServiceData,shuffle_adapter 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view);
+        mRecyclerView = view.findViewById(R.id.my_recycler_view);
         db = new DatabaseHandler(getActivity());
         // The lists are static and shared with MainActivity, so a new view starts them empty along
         // with the paging counters.

@@ -90,7 +90,7 @@ public class TabLatestSearch extends Fragment implements ServiceData, shuffle_ad
         textchanger();
 
         // Recycler view, Layout Manager, Database Handler, Array List initializing
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view);
+        mRecyclerView = view.findViewById(R.id.my_recycler_view);
         db = new DatabaseHandler(getActivity());
         mData = new ArrayList<>();
         mData2 = new ArrayList<>();
@@ -343,10 +343,10 @@ public class TabLatestSearch extends Fragment implements ServiceData, shuffle_ad
     }
 
     private void init(View view) {
-        search_lay_out = (RelativeLayout) view.findViewById(R.id.search_layout);
-        searchBtn = (ImageView) view.findViewById(R.id.search_btn);
-        clearBtn = (ImageView) view.findViewById(R.id.clear_btn);
-        searchEditText = (AutoCompleteTextView) view.findViewById(R.id.search_edit_text);
+        search_lay_out = view.findViewById(R.id.search_layout);
+        searchBtn = view.findViewById(R.id.search_btn);
+        clearBtn = view.findViewById(R.id.clear_btn);
+        searchEditText = view.findViewById(R.id.search_edit_text);
     }
 
 

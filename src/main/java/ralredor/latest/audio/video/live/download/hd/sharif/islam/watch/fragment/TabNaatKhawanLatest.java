@@ -59,7 +59,7 @@ public class TabNaatKhawanLatest extends Fragment implements ServiceData, shuffl
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.tab_popular, container, false);
 
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.my_recycler_view);
+        mRecyclerView = rootView.findViewById(R.id.my_recycler_view);
         db = new DatabaseHandler(getActivity());
         mData = new ArrayList<HashMap<String, String>>();
         mData2 = new ArrayList<HashMap<String, String>>();

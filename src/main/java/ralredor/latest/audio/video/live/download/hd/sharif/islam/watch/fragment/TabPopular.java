@@ -55,7 +55,7 @@ public class TabPopular extends Fragment implements ServiceData,shuffle_adapter 
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.tab_popular, container, false);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.my_recycler_view);
+        mRecyclerView = rootView.findViewById(R.id.my_recycler_view);
         db=new DatabaseHandler(getActivity());
 
         mData = new ArrayList<HashMap<String, String>>();

@@ -94,7 +94,7 @@ public class TabPopularSearch extends Fragment implements ServiceData, shuffle_a
         // init must run before textchanger, because textchanger uses searchEditText.
         init(view);
         textchanger();
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view);
+        mRecyclerView = view.findViewById(R.id.my_recycler_view);
         db = new DatabaseHandler(getActivity());
 
         // A fresh view starts with empty lists and paging counters, so the first page is parsed
@@ -345,10 +345,10 @@ public class TabPopularSearch extends Fragment implements ServiceData, shuffle_a
     }
 
     private void init(View view) {
-        search_lay_out = (RelativeLayout) view.findViewById(R.id.search_layout);
-        searchBtn = (ImageView) view.findViewById(R.id.search_btn);
-        clearBtn = (ImageView) view.findViewById(R.id.clear_btn);
-        searchEditText = (AutoCompleteTextView) view.findViewById(R.id.search_edit_text);
+        search_lay_out = view.findViewById(R.id.search_layout);
+        searchBtn = view.findViewById(R.id.search_btn);
+        clearBtn = view.findViewById(R.id.clear_btn);
+        searchEditText = view.findViewById(R.id.search_edit_text);
     }
 
     /**
