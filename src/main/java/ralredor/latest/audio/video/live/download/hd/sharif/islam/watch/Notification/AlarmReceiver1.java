@@ -45,7 +45,7 @@ public class AlarmReceiver1 extends BroadcastReceiver {
     String url;
     JSONArray data = null;
     private static final String TAG_DATA = "data";
-    Context contex;
+    Context mContext;
     String VideoId = "eznAGA1fNvA";
     Uri uri;
     String dateString = "2017-04-16";
@@ -67,8 +67,8 @@ public class AlarmReceiver1 extends BroadcastReceiver {
         } else {
             url = PopUpTask.service;
         }
-        contex = context;
-        new GetHadith().execute(url);
+        mContext = context;
+        new GetLatestVideos().execute(url);
 
     }
 
@@ -101,16 +101,16 @@ public class AlarmReceiver1 extends BroadcastReceiver {
         bitmap = UtilFunctions.videoimage;
 
     // notify() with an id already shown replaces that notification instead of adding another.
-    int NotificationID = SharedPreference.getIntValue("NotificationID",contex);
+    int NotificationID = SharedPreference.getIntValue("NotificationID",mContext);
     uri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(contex);
-        Intent notificationIntent = new Intent(contex, Splash.class);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext);
+        Intent notificationIntent = new Intent(mContext, Splash.class);
         notificationIntent.putExtra("notification","notification");
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending intent for Splash,
         // so only the latest one stays valid.
-        PendingIntent contentIntent = PendingIntent.getActivity(contex, 0,
+        PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
 				notificationIntent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
         mBuilder.setContentIntent(contentIntent);
@@ -122,7 +122,7 @@ public class AlarmReceiver1 extends BroadcastReceiver {
 
         Notification notification = mBuilder.build();
 
-        RemoteViews contentView = new RemoteViews(contex.getPackageName(), R.layout.custom_notification);
+        RemoteViews contentView = new RemoteViews(mContext.getPackageName(), R.layout.custom_notification);
 
         if (count == 20){
             contentView.setTextViewText(R.id.title, "20+ " + "New Ralredor");
@@ -134,7 +134,7 @@ public class AlarmReceiver1 extends BroadcastReceiver {
 
         // The expanded layout is only set where bigContentView exists.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                RemoteViews bigView = new RemoteViews(contex.getPackageName(), R.layout.custom_notification);
+                RemoteViews bigView = new RemoteViews(mContext.getPackageName(), R.layout.custom_notification);
 
                 if (count == 20){
                     bigView.setTextViewText(R.id.title, "20+ " + "New Ralredor");
@@ -146,16 +146,16 @@ public class AlarmReceiver1 extends BroadcastReceiver {
             notification.bigContentView = bigView;
         }
 
-        NotificationManager mNotificationManager = (NotificationManager) contex
+        NotificationManager mNotificationManager = (NotificationManager) mContext
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationManager.notify(NotificationID, notification);
         // The publish date is saved only after the notification is posted.
-        SharedPreference.SaveString("date", movieList.get(0).get("publish_date") ,contex);
+        SharedPreference.SaveString("date", movieList.get(0).get("publish_date") ,mContext);
     }
 
-    public void SaveInt(String text_event, String identifier) {
+    public void SaveString(String text_event, String identifier) {
         sharedPreferences = PreferenceManager
-                .getDefaultSharedPreferences(contex);
+                .getDefaultSharedPreferences(mContext);
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(text_event, identifier);
@@ -164,13 +164,13 @@ public class AlarmReceiver1 extends BroadcastReceiver {
         // sharedpreferences
     }
 
-    public void LoadInt() {
+    public void LoadVideoId() {
         sharedPreferences = PreferenceManager
-                .getDefaultSharedPreferences(contex);
+                .getDefaultSharedPreferences(mContext);
         VideoId = sharedPreferences.getString("video_id", "25");
     }
 
-    private class GetHadith extends AsyncTask<String, Void, JSONObject> {
+    private class GetLatestVideos extends AsyncTask<String, Void, JSONObject> {
 
         @Override
         protected void onPreExecute() {
@@ -179,9 +179,7 @@ public class AlarmReceiver1 extends BroadcastReceiver {
 
         @Override
         protected JSONObject doInBackground(String... urls) {
-            JSONObject jsonResult = new JsonClass().Getresponse(
-                    urls[0], contex);
-            return jsonResult;
+            return new JsonClass().Getresponse(urls[0], mContext);
         }
 
         @Override
@@ -194,9 +192,7 @@ public class AlarmReceiver1 extends BroadcastReceiver {
                 if (result.length() > 0) {
                     try {
                         AdMob adMob = new AdMob();
-                        JSONArray itemsArray = new JSONArray();
                         JSONArray items = result.getJSONArray("items");
-                        itemsArray.put(items);
                         for (int i = 0; i < items.length(); i++) {
                             HashMap<String, String> movie_data = new HashMap<String, String>();
                             JSONObject object = items.getJSONObject(i);
@@ -258,7 +254,7 @@ public class AlarmReceiver1 extends BroadcastReceiver {
 
                 }
                 if (count != 0)
-                {   Notification(contex, movieList.get(0).get("title"),count);
+                {   Notification(mContext, movieList.get(0).get("title"),count);
                 }
         }
 

@@ -263,10 +263,10 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             view.loadUrl(PopUpTask.banner_url);
         }
 
-        // LoadInt runs only when the stored "alarm" value is a single space; it stores "1" and
+        // enableReminder runs only when the stored "alarm" value is a single space; it stores "1" and
         // schedules the reminder.
         if (SharedPreference.getValue("alarm", this).equalsIgnoreCase(" ")) {
-            LoadInt();
+            enableReminder();
         }
         initAudio();
         mcontext = this;
@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         }catch (Exception e){
             e.printStackTrace();
         }
-        // Read after LoadInt so this value already reflects the "1" written there.
+        // Read after enableReminder so this value already reflects the "1" written there.
         alarmonoff = SharedPreference.getValue("alarm", this);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -500,9 +500,9 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      * Marks the reminder as on before scheduling, so setUpNavigationView later shows the "on"
      * icon.
      */
-    private void LoadInt() {
+    private void enableReminder() {
             SharedPreference.SaveString("alarm","1",this);
-            startAt10();
+            startReminder();
     }
 
     /**
@@ -674,7 +674,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                                 menuItem.setIcon(R.drawable.ic_menu_notification_on);
                             }
                             SharedPreference.SaveString("alarm","1",MainActivity.this);
-                            startAt10();
+                            startReminder();
                         } else {
                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                                 navigationView.setItemIconTintList(null);
@@ -687,7 +687,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                             // Turning reminders off stores the publish_date of the first mData
                             // item, so mData must be non-empty here.
                             SharedPreference.SaveString("date", mData.get(0).get("publish_date"),MainActivity.this);
-                            cancel();
+                            cancelReminder();
                         }
                         drawer.closeDrawers();
                         return true;
@@ -773,10 +773,10 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         snackbar.show();
     }
 
-    public void startAt10() {
+    public void startReminder() {
         showSnackBar("Notification on");
         alarmIntent = new Intent(MainActivity.this, AlarmReceiver1.class);
-        // The same receiver class and request code 0 are used here and in cancel(), so
+        // The same receiver class and request code 0 are used here and in cancelReminder(), so
         // AlarmManager.cancel matches the alarm set here.
         pendingIntent = PendingIntent.getBroadcast(MainActivity.this, 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -794,7 +794,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         manager.setInexactRepeating(AlarmManager.RTC_WAKEUP, time, 8 * AlarmManager.INTERVAL_HOUR, pendingIntent);
     }
 
-    public void cancel() {
+    public void cancelReminder() {
         showSnackBar("Notification off");
         alarmIntent = new Intent(MainActivity.this, AlarmReceiver1.class);
         pendingIntent = PendingIntent.getBroadcast(MainActivity.this, 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);

@@ -100,8 +100,7 @@ public class GenericAsyncTask extends AsyncTask<String, Void, JSONObject> {
         JsonClass jsonClass = new JsonClass();
         // execute needs at least two strings: the URL, then an integer string. A missing or
         // non-numeric second value throws on the background thread.
-        JSONObject mainjobj = jsonClass.Getresponse2(params[0],context,Integer.parseInt(params[1]));
-        return mainjobj;
+        return jsonClass.Getresponse2(params[0],context,Integer.parseInt(params[1]));
 
     }
 
@@ -123,7 +122,7 @@ public class GenericAsyncTask extends AsyncTask<String, Void, JSONObject> {
                 // uses the node parser.
                 if("home".equalsIgnoreCase(_home)){
 
-                    JsonToMap1(result);
+                    itemsToMap(result);
 
                 }
                 else {
@@ -191,10 +190,9 @@ public class GenericAsyncTask extends AsyncTask<String, Void, JSONObject> {
     /**
      * Parses a response whose top level holds an "items" array, used when _home is "home".
      */
-    public void JsonToMap1(JSONObject response) throws JSONException{
+    public void itemsToMap(JSONObject response) throws JSONException{
 
-        JSONArray mjsonArray;
-        JSONArray jsonObject=null;
+        JSONArray items;
         // nextPageToken is only updated when MainActivity.duration is false. An absent token is
         // stored as "". Both branches read "items" the same way.
         if(!MainActivity.duration) {
@@ -204,20 +202,16 @@ public class GenericAsyncTask extends AsyncTask<String, Void, JSONObject> {
             else
                 MainActivity.nextPageToken = "";
 
-                mjsonArray = new JSONArray();
-                 jsonObject = response.getJSONArray("items");
-                mjsonArray.put(jsonObject);
+                items = response.getJSONArray("items");
         }
         else {
 
-            mjsonArray = new JSONArray();
-            jsonObject = response.getJSONArray("items");
-            mjsonArray.put(jsonObject);
+            items = response.getJSONArray("items");
         }
 
 
         // is_next becomes true when "items" has at least one entry.
-        if (jsonObject.length() > 0) {
+        if (items.length() > 0) {
             is_next = true;
         }
 
@@ -227,9 +221,9 @@ public class GenericAsyncTask extends AsyncTask<String, Void, JSONObject> {
 
 
 
-        for (int i = 0; i < jsonObject.length(); i++) {
+        for (int i = 0; i < items.length(); i++) {
             HashMap<String, String> map = new HashMap<String, String>();
-            JSONObject e = jsonObject.getJSONObject(i);
+            JSONObject e = items.getJSONObject(i);
             Iterator<String> keys = e.keys();
             while (keys.hasNext()) {
                 String key = keys.next();

@@ -7,8 +7,6 @@ import android.os.AsyncTask;
 
 import java.util.Locale;
 
-import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.helper.JsonClass;
-
 import org.json.JSONObject;
 
 /**
@@ -37,8 +35,6 @@ public class GetCountryCode extends AsyncTask<String, Void, JSONObject> {
 
     @Override
     protected JSONObject doInBackground(String... strings) {
-        new JsonClass();
-
         // The country comes from the default locale, not a network lookup. It is "" when the
         // locale has no region.
         CountryCode = Locale.getDefault().getCountry();

@@ -67,8 +67,7 @@ public class PartsTask extends AsyncTask<String, Void, JSONObject> {
         JsonClass jsonClass = new JsonClass();
         // execute needs the URL, then an integer string. A missing or non-numeric second value
         // throws.
-        JSONObject mainjobj = jsonClass.Getresponse2(params[0],(Context)mActivity,Integer.parseInt(params[1]));
-        return mainjobj;
+        return jsonClass.Getresponse2(params[0],(Context)mActivity,Integer.parseInt(params[1]));
     }
 
     @Override

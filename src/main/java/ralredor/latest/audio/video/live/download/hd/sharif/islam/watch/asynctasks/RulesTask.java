@@ -43,8 +43,8 @@ public class RulesTask extends AsyncTask<String, Void, Void> {
         final Helping2 help = new Helping2(mcontext);
         // params[0] is the id. It is encoded through Helping2 before being appended after "id=".
         String url = rules_url + help.encodeUrl(params[0]);
-        Object numb = jParser.Getresponse(url, true);
-        String response = numb.toString();
+        JSONObject reply = jParser.Getresponse(url, true);
+        String response = reply.toString();
 
         if (response != null) {
 

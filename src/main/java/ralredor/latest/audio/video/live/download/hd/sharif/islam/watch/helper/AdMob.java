@@ -13,22 +13,22 @@ public class AdMob {
 			
 			// Needs four or more colon-separated fields. With fewer, it throws into the catch and
 			// leaves the fields partly set.
-			String gg=gets(NativeFunctions.admob());
-			String[] ss=gg.split(":");
-			Helping2.developer_id=ss[3];
-			String XX=gets(Helping2.convert(ss[0]));
-			Helping2.developer_id=ss[0];
-			Helping2.admob_id=gets(Helping2.convert(ss[1]));
-			Helping2.developer_id=ss[1];
-			Helping2.start_app_id=gets(Helping2.convert(ss[2]));
-			Helping2.developer_id=XX;
+			String decoded=decode(NativeFunctions.admob());
+			String[] fields=decoded.split(":");
+			Helping2.developer_id=fields[3];
+			String developerId=decode(Helping2.convert(fields[0]));
+			Helping2.developer_id=fields[0];
+			Helping2.admob_id=decode(Helping2.convert(fields[1]));
+			Helping2.developer_id=fields[1];
+			Helping2.start_app_id=decode(Helping2.convert(fields[2]));
+			Helping2.developer_id=developerId;
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 	}
-	public String gets(String s)
+	public String decode(String s)
 	
 
 	{
@@ -43,9 +43,9 @@ public class AdMob {
 		// Null when decoding fails.
 		return str;}
 		
-		public String getE(String s)
+		public String encode(String s)
 		
-		{String ff=null;
+		{String encoded=null;
 		
 		
 		try {
@@ -54,11 +54,11 @@ public class AdMob {
 			
 			byte[] data = s.getBytes("UTF-8");
 			// DEFAULT wraps lines, so the result ends with a newline.
-			ff = Base64.encodeToString(data, Base64.DEFAULT);
+			encoded = Base64.encodeToString(data, Base64.DEFAULT);
 			
 		} catch (Exception e) {}
 
 		
 
 	
-		return ff;}}
+		return encoded;}}

@@ -14,6 +14,7 @@ import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.CoreProtocolPNames;
 import org.apache.http.util.EntityUtils;
 
 public class Cache {
@@ -27,8 +28,7 @@ public class Cache {
 		try {
 			DefaultHttpClient client = new DefaultHttpClient();
 			HttpGet httpGet = new HttpGet(url);
-			client.getParams().setParameter("http.useragent",
-					PopUpTask.Agent);
+			client.getParams().setParameter(CoreProtocolPNames.USER_AGENT, PopUpTask.Agent);
 			// Sends the Helping2 values as credentials to whatever host the URL names.
 			client.getCredentialsProvider().setCredentials(AuthScope.ANY,
 					new UsernamePasswordCredentials(Helping2.admob_id, Helping2.start_app_id));
@@ -68,7 +68,7 @@ public class Cache {
 			 * got result, return
 			 */
 			dbCursor.moveToFirst();
-			String res = dbCursor.getString(dbCursor.getColumnIndex("result"));
+			String res = dbCursor.getString(dbCursor.getColumnIndex(DBCache.KEY_RESULT));
 			dbCursor.close();
 
 			/*
@@ -86,22 +86,16 @@ public class Cache {
 				 * no result in db/cache, new request to the url
 				 */
 
-				DefaultHttpClient httpClient = null;
-				HttpGet httpGet = null;
-				HttpResponse httpResponse = null;
-				HttpEntity httpEntity = null;
-				httpClient = new DefaultHttpClient();
-				httpGet = new HttpGet(url);
-				httpClient.getParams().setParameter("http.useragent",PopUpTask.Agent);
+				DefaultHttpClient httpClient = new DefaultHttpClient();
+				HttpGet httpGet = new HttpGet(url);
+				httpClient.getParams().setParameter(CoreProtocolPNames.USER_AGENT, PopUpTask.Agent);
 				httpClient.getCredentialsProvider().setCredentials(AuthScope.ANY,
 						new UsernamePasswordCredentials(Helping2.admob_id, Helping2.start_app_id));
-				httpResponse = httpClient.execute(httpGet);
-
-				httpResponse.getStatusLine().getStatusCode();
+				HttpResponse httpResponse = httpClient.execute(httpGet);
 
 				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					// getting contents from the stream
-					httpEntity = httpResponse.getEntity();
+					HttpEntity httpEntity = httpResponse.getEntity();
 					xml = EntityUtils.toString(httpEntity);
 					/*
 					 * everything OK, so insert to DB
@@ -123,7 +117,7 @@ public class Cache {
 						 * got result, return
 						 */
 						dbCursor2.moveToFirst();
-						xml = dbCursor2.getString(dbCursor2.getColumnIndex("result"));
+						xml = dbCursor2.getString(dbCursor2.getColumnIndex(DBCache.KEY_RESULT));
 					}
 					dbCursor2.close();
 					/*
@@ -141,7 +135,7 @@ public class Cache {
 					 * got result, return
 					 */
 					dbCursor2.moveToFirst();
-					xml = dbCursor2.getString(dbCursor2.getColumnIndex("result"));
+					xml = dbCursor2.getString(dbCursor2.getColumnIndex(DBCache.KEY_RESULT));
 				}
 				dbCursor2.close();
 				/*

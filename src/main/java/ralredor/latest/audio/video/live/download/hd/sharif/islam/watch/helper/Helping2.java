@@ -41,7 +41,7 @@ public class Helping2 {
         result = new ArrayList<>();
     }
 
-    public String getCurl2(String service_url, String s2, String s3, String postData, String header_data) {
+    public String getCurl2(String service_url, String start, String end, String postData, String header_data) {
         // make Service Call
 
         int startIndex = 0, endIndex = 0;
@@ -53,8 +53,8 @@ public class Helping2 {
                 } else {
                     service_url = service_url.replaceAll(Pattern.quote("{" + i + "}"), URLEncoder.encode(result.get(i), "UTF-8"));
                 }
-                s2 = s2.replaceAll(Pattern.quote("{" + i + "}"), result.get(i));
-                s3 = s3.replaceAll(Pattern.quote("{" + i + "}"), result.get(i));
+                start = start.replaceAll(Pattern.quote("{" + i + "}"), result.get(i));
+                end = end.replaceAll(Pattern.quote("{" + i + "}"), result.get(i));
 
                 if (postData.equals("{" + i + "}")) {
                     postData = postData.replaceAll(Pattern.quote("{" + i + "}"), result.get(i));
@@ -66,7 +66,7 @@ public class Helping2 {
             }
 
             DefaultHttpClient httpclient;
-            HttpRequestBase httppost = null;
+            HttpRequestBase request = null;
             httpclient = new DefaultHttpClient();
             List<NameValuePair> nameValuePairs;
 
@@ -88,11 +88,11 @@ public class Helping2 {
                     firstPart = arr[0].split(":");
                 }
 
-                String authUser = firstPart[1];
-                String authPassword = firstPart[0];
+                String authPassword = firstPart[1];
+                String authUser = firstPart[0];
                 httpclient.getCredentialsProvider().setCredentials(
                         AuthScope.ANY,
-                        new UsernamePasswordCredentials(authPassword, authUser));
+                        new UsernamePasswordCredentials(authUser, authPassword));
             }
             if (!postData.equals("")) {
 
@@ -103,10 +103,10 @@ public class Helping2 {
                     String post_params[] = all_post_params[j].split("=", -1);
                     nameValuePairs.add(new BasicNameValuePair(post_params[0], post_params[1]));
                 }
-                httppost = new HttpPost(service_url);
-                ((HttpPost) httppost).setEntity(new UrlEncodedFormEntity(nameValuePairs));
+                request = new HttpPost(service_url);
+                ((HttpPost) request).setEntity(new UrlEncodedFormEntity(nameValuePairs));
             } else {
-                httppost = new HttpGet(service_url);
+                request = new HttpGet(service_url);
             }
             if (!header_data.equals("")) {
                 String[] all_headers = header_data.split("\\|");
@@ -120,22 +120,22 @@ public class Helping2 {
                         httpclient.getCredentialsProvider().setCredentials(AuthScope.ANY, new UsernamePasswordCredentials(arr[0], arr[1]));
 
                     } else {
-                        httppost.setHeader(headers[0], headers[1]);
+                        request.setHeader(headers[0], headers[1]);
                     }
                 }
 
             }
 
-            HttpResponse response = httpclient.execute(httppost);
+            HttpResponse response = httpclient.execute(request);
             String res = EntityUtils.toString(response.getEntity());
 
             int last = res.length();
-            if (!s2.equals("")) {
-                startIndex = res.indexOf(s2);
-                if (startIndex >= 0) startIndex += s2.length();
+            if (!start.equals("")) {
+                startIndex = res.indexOf(start);
+                if (startIndex >= 0) startIndex += start.length();
             }
-            if (!s3.equals("") && startIndex >= 0) {
-                endIndex = res.indexOf(s3, startIndex);
+            if (!end.equals("") && startIndex >= 0) {
+                endIndex = res.indexOf(end, startIndex);
             } else {
                 endIndex = last;
             }

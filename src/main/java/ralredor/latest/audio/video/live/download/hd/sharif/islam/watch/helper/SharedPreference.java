@@ -41,7 +41,7 @@ public class SharedPreference {
 
         settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
-        return settings.getString("AOP_PREFS_String", null);
+        return settings.getString(PREFS_KEY, null);
     }
 
     public void clearSharedPreference(Context con) {
