@@ -20,19 +20,19 @@ public class BookmarkAdapter extends ArrayAdapter<String> {
 	/**
 	 * The same list passed to super, so getCount and getView read its current contents.
 	 */
-	private final ArrayList<String> List;
+	private final ArrayList<String> items;
 
 	public BookmarkAdapter(Context context, int textViewResourceId,
 			ArrayList<String> objects) {
 		super(context, textViewResourceId, objects);
-		List = objects;
+		items = objects;
 		this.context = context;
 
 	}
 
 	@Override
 	public int getCount() {
-		return List.size();
+		return items.size();
 	}
 
 	@Override
@@ -46,10 +46,10 @@ public class BookmarkAdapter extends ArrayAdapter<String> {
 			convertView = inflater.inflate(R.layout.searchview, null);
 			final ViewHolder holder = new ViewHolder(convertView);
 			convertView.setTag(holder);
-			holder.mpage.setText(List.get(position));
+			holder.mText.setText(items.get(position));
 		} else {
 			final ViewHolder holder = (ViewHolder) convertView.getTag();
-			holder.mpage.setText(List.get(position));
+			holder.mText.setText(items.get(position));
 
 		}
 		return convertView;
@@ -59,10 +59,10 @@ public class BookmarkAdapter extends ArrayAdapter<String> {
 	 * Static, so a holder keeps no reference to the adapter.
 	 */
 	private static class ViewHolder {
-		TextView mpage;
+		TextView mText;
 
-		public ViewHolder(View rowhotel) {
-			mpage = rowhotel.findViewById(R.id.TextView);
+		public ViewHolder(View row) {
+			mText = row.findViewById(R.id.TextView);
 
 		}
 	}

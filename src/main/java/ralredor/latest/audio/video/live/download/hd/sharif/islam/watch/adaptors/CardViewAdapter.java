@@ -39,7 +39,7 @@ import ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.helper.Vo
 public class CardViewAdapter
 		extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-	private int AD_TYPE = -1;
+	private static final int AD_TYPE = -1;
 	private Context context;
 	private AdmobAds ad;
 	private DatabaseHandler db;
@@ -69,8 +69,6 @@ public class CardViewAdapter
 				// as a normal item.
 				if (mData.get(position).get("view_type")
 						.equalsIgnoreCase("add")) {
-					// AD_TYPE is -1 and the default type from super is 0. onBindViewHolder
-					// switches on these same two literals, so they have to stay in step.
 					return AD_TYPE;
 				}
 				return super.getItemViewType(position);
@@ -136,7 +134,7 @@ public class CardViewAdapter
 		switch (mflag) {
 			case 0:
 				switch (holder.getItemViewType()) {
-					case -1:
+					case AD_TYPE:
 						ViewHolderAdMob vh1 = (ViewHolderAdMob) holder;
 
 						// The in-list banner is loaded only when in-page ads are on and the
@@ -164,17 +162,17 @@ public class CardViewAdapter
 						}
 						// Now populate the dynamic data
 
-						vh.mNatokimg.setBackgroundColor(Color.parseColor("#FFBCBCBC"));
+						vh.mImage.setBackgroundColor(Color.parseColor("#FFBCBCBC"));
 
-						vh.mNatokimg.setImageUrl(mData.get(position).get("default_image"), imageLoader);
+						vh.mImage.setImageUrl(mData.get(position).get("default_image"), imageLoader);
 
 						vh.mTitletxt.setText(mData.get(position).get("title"));
 						vh.duration.setText(Time(mData.get(position).get("duration")));
 
-						vh.mPartstxt.setText(date(mData.get(position).get("publish_date")));
+						vh.mDatetxt.setText(date(mData.get(position).get("publish_date")));
 
 
-						vh.mNatokimg.setOnClickListener(new View.OnClickListener() {
+						vh.mImage.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								// A playing notification service is stopped before a video opens,
@@ -355,16 +353,16 @@ public class CardViewAdapter
 				}
 				// Now populate the dynamic data
 
-				vh1.mNatokimg.setBackgroundColor(Color.parseColor("#d9d9d9"));
+				vh1.mImage.setBackgroundColor(Color.parseColor("#d9d9d9"));
 
-				vh1.mNatokimg.setImageUrl(mData.get(position).get("default_image"), imageLoader);
+				vh1.mImage.setImageUrl(mData.get(position).get("default_image"), imageLoader);
 
 				vh1.mTitletxt.setText(mData.get(position).get("title"));
 
 				vh1.duration.setText(Time(mData.get(position).get("duration")));
 
 				// Flag 1 rows show the raw publish date. Only flag 0 rows go through date().
-				vh1.mPartstxt.setText(mData.get(position).get("publish_date"));
+				vh1.mDatetxt.setText(mData.get(position).get("publish_date"));
 
 				vh1.audioplay.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -372,7 +370,7 @@ public class CardViewAdapter
 						((MainActivity) context).playAudio(mData.get(position).get("video_id"), position);
 					}
 				});
-				vh1.mNatokimg.setOnClickListener(new View.OnClickListener() {
+				vh1.mImage.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (MainActivity.service != null) {
@@ -537,14 +535,11 @@ public class CardViewAdapter
 		SimpleDateFormat formatter=new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
 
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
-		String dateInString = published_date;
-
-
 		Date date;
 		try
 		{
 			// Only the date part is parsed, so any trailing time and zone are ignored.
-			date = sdf.parse(dateInString.substring(0, 10));
+			date = sdf.parse(published_date.substring(0, 10));
 		}
 		catch (ParseException e)
 		{
@@ -560,17 +555,17 @@ public class CardViewAdapter
 	class ViewHolder
 			extends RecyclerView.ViewHolder {
 
-		public NetworkImageView mNatokimg;
+		public NetworkImageView mImage;
 		public TextView mTitletxt,duration;
-		public TextView mPartstxt;
+		public TextView mDatetxt;
 
 		public ImageView audioplay,favorite,videoplay;
 		public ViewHolder(View v) {
 			super(v);
-			mNatokimg = v.findViewById(R.id.natok_img);
+			mImage = v.findViewById(R.id.natok_img);
 			mTitletxt = v.findViewById(R.id.natoktitle_txt);
 			duration = v.findViewById(R.id.duration);
-			mPartstxt = v.findViewById(R.id.natokparts_txt);
+			mDatetxt = v.findViewById(R.id.natokparts_txt);
 			audioplay = v.findViewById(R.id.audio_play);
 			favorite = v.findViewById(R.id.favorit_video);
 			videoplay = v.findViewById(R.id.video_play);
@@ -596,17 +591,17 @@ public class CardViewAdapter
 	class ViewHolder1
 			extends RecyclerView.ViewHolder {
 
-		public NetworkImageView mNatokimg;
+		public NetworkImageView mImage;
 		public TextView mTitletxt,duration;
-		public TextView mPartstxt;
+		public TextView mDatetxt;
 
 		public ImageView audioplay,videoplay,favorite;
 		public ViewHolder1(View v) {
 			super(v);
-			mNatokimg = v.findViewById(R.id.natok_img);
+			mImage = v.findViewById(R.id.natok_img);
 			mTitletxt = v.findViewById(R.id.natoktitle_txt);
 			duration = v.findViewById(R.id.duration);
-			mPartstxt = v.findViewById(R.id.natokparts_txt);
+			mDatetxt = v.findViewById(R.id.natokparts_txt);
 			audioplay = v.findViewById(R.id.audio_play);
 			favorite = v.findViewById(R.id.favorit_video);
 			videoplay = v.findViewById(R.id.video_play);

@@ -48,10 +48,10 @@ public class ListViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	ArrayList<HashMap<String, String>> mData;
 	private DatabaseHandler db;
 	/**
-	 * Must stay equal to the literal -1 case in onBindViewHolder. Normal rows use the default type
-	 * 0 from super, which matches case 0 there.
+	 * The view type of ad rows. Normal rows use the default type 0 from super, which matches case 0
+	 * in onBindViewHolder.
 	 */
-	private int AD_TYPE = -1;
+	private static final int AD_TYPE = -1;
     private AdmobAds ad;
 
 	/**
@@ -132,7 +132,7 @@ public class ListViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			
 		case 0:
             switch (holder.getItemViewType()) {
-                case -1:
+                case AD_TYPE:
                     ViewHolderAdMob viewHolderAdMob = (ViewHolderAdMob) holder;
                     // Both flags are compared as strings. The banner loads only when the in-page
                     // ad flag is "1" and the appodeal flag is "0", and any failure while loading
@@ -159,9 +159,9 @@ public class ListViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     }
                     // The grey background shows while the network image is still loading.
-                    mviewholder.mNatokimg
+                    mviewholder.mImage
                             .setBackgroundColor(Color.parseColor("#d9d9d9"));
-                    mviewholder.mNatokimg.setImageUrl(mData.get(position).get(
+                    mviewholder.mImage.setImageUrl(mData.get(position).get(
                             "default_image"), imageLoader);
 
                     mviewholder.mTitletxt.setText(mData.get(position)
@@ -170,17 +170,17 @@ public class ListViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // Time throws on a null or non-numeric duration. This catch keeps such a
                         // row bindable, with the duration text left as it was.
                         mviewholder.duration.setText(Time(mData.get(position).get("duration")));
-                    } catch (Exception oom) {
-                        oom.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                     // publish_date must start with a yyyy-MM-dd date of at least ten characters;
                     // see date().
-                    mviewholder.mPartstxt.setText(date(mData.get(position).get(
+                    mviewholder.mDatetxt.setText(date(mData.get(position).get(
                             "publish_date")));
 
                     // Each listener captures the position of this bind. This stays correct only
                     // while every change to mData is followed by a full rebind.
-                    mviewholder.mNatokimg.setOnClickListener(new View.OnClickListener() {
+                    mviewholder.mImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Stops the audio notification service first, so audio and video do
@@ -361,9 +361,9 @@ public class ListViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				viewholder.favorite.setImageResource(R.drawable.ic_favorite_list_no);
 
 			}
-			viewholder.mNatokimg
+			viewholder.mImage
 					.setBackgroundColor(Color.parseColor("#d9d9d9"));
-			viewholder.mNatokimg.setImageUrl(mData.get(position).get(
+			viewholder.mImage.setImageUrl(mData.get(position).get(
 					"default_image"), imageLoader);
 			viewholder.mTitletxt.setText(mData.get(position).get("title"));
 			// Unlike the flag 0 path, nothing catches here. The duration must be a non-null string
@@ -372,10 +372,10 @@ public class ListViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					"duration")));
 			// The raw publish_date is shown as is, without the date() reformatting used for flag
 			// 0.
-			viewholder.mPartstxt.setText(mData.get(position).get(
+			viewholder.mDatetxt.setText(mData.get(position).get(
 					"publish_date"));
 
-			viewholder.mNatokimg.setOnClickListener(new View.OnClickListener() {
+			viewholder.mImage.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (MainActivity.service != null
@@ -543,21 +543,21 @@ public class ListViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	 * Holder for flag 0 video rows; the layout must contain every id looked up below.
 	 */
 	class ViewHolder extends RecyclerView.ViewHolder {
-		public NetworkImageView mNatokimg;
+		public NetworkImageView mImage;
 
 		public ImageView audioplay, favorite,videoplay;
 		public TextView mTitletxt;
-		public TextView mPartstxt,duration;
+		public TextView mDatetxt,duration;
 
 		public ViewHolder(View itemView) {
 			super(itemView);
-			mNatokimg = itemView.findViewById(R.id.natok_img);
+			mImage = itemView.findViewById(R.id.natok_img);
 			mTitletxt = itemView.findViewById(R.id.natoktitle_txt);
             duration = itemView.findViewById(R.id.duration);
 			audioplay = itemView.findViewById(R.id.audio_play);
 			favorite = itemView.findViewById(R.id.favorit_video);
 			videoplay = itemView.findViewById(R.id.video_play);
-			mPartstxt = itemView.findViewById(R.id.natokparts_txt);
+			mDatetxt = itemView.findViewById(R.id.natokparts_txt);
 		}
 
 	}
@@ -566,21 +566,21 @@ public class ListViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	 * Holder for flag 1; it has the same views as ViewHolder.
 	 */
 	class ViewHolder1 extends RecyclerView.ViewHolder {
-		public NetworkImageView mNatokimg;
+		public NetworkImageView mImage;
 
 		public ImageView videoplay, favorite,audioplay;
 		public TextView mTitletxt,duration;
-		public TextView mPartstxt;
+		public TextView mDatetxt;
 
 		public ViewHolder1(View itemView) {
 			super(itemView);
-			mNatokimg = itemView.findViewById(R.id.natok_img);
+			mImage = itemView.findViewById(R.id.natok_img);
 			mTitletxt = itemView.findViewById(R.id.natoktitle_txt);
             duration = itemView.findViewById(R.id.duration);
 			videoplay = itemView.findViewById(R.id.video_play);
 			audioplay = itemView.findViewById(R.id.audio_play);
 			favorite = itemView.findViewById(R.id.favorit_video);
-			mPartstxt = itemView.findViewById(R.id.natokparts_txt);
+			mDatetxt = itemView.findViewById(R.id.natokparts_txt);
 		}
 
 	}
@@ -604,18 +604,18 @@ public class ListViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	 */
 	public String date(String datetime) {
 
-		SimpleDateFormat inFormat_date = new SimpleDateFormat("dd MMM yyyy",
+		SimpleDateFormat outFormat = new SimpleDateFormat("dd MMM yyyy",
 				Locale.ENGLISH);
-		SimpleDateFormat Time = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat inFormat = new SimpleDateFormat("yyyy-MM-dd");
 		Date datetime1;
 		String timeval = null;
 		try {
 
 			// SimpleDateFormat is lenient by default, so an out-of-range day or month rolls over
 			// instead of failing.
-			datetime1 = Time.parse(datetime.substring(0, 10));
+			datetime1 = inFormat.parse(datetime.substring(0, 10));
 
-			timeval = inFormat_date.format(datetime1);
+			timeval = outFormat.format(datetime1);
 			System.out.println("Month :" + timeval);
 
 		} catch (ParseException e1) {
@@ -698,9 +698,9 @@ public class ListViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		 */
 		private boolean checkfavourite_video(String id) {
 		boolean check = false;
-		List<Contact> temdb = db.getAllContacts("favorite");
-		if (temdb != null) {
-			for (Contact fav_db : temdb) {
+		List<Contact> favorites = db.getAllContacts("favorite");
+		if (favorites != null) {
+			for (Contact fav_db : favorites) {
 				if (fav_db.get_vidid().equals(id)) {
 					check = true;
 					break;

@@ -100,7 +100,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
 
         // Any playing audio is stopped first, so it does not keep running under the video screen
         // opened next.
-        holder.palyimg.setOnClickListener(new View.OnClickListener() {
+        holder.playimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The row's place now, which add and remove may have moved since this bind.
@@ -156,12 +156,12 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
     // Complex data items may need more than one view per item, and
     // you provide access to all the views for a data item in a view holder
     public class ViewHolder extends RecyclerView.ViewHolder {
-        public ImageView palyimg;
+        public ImageView playimg;
        public SmartImageView smartimage;
         public ViewHolder(View itemView) {
             super(itemView);
 
-            palyimg=itemView.findViewById(R.id.playicon1);
+            playimg=itemView.findViewById(R.id.playicon1);
             smartimage=itemView.findViewById(R.id.image1);
 
 

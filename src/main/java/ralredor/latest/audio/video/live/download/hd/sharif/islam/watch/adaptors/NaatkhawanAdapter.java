@@ -53,8 +53,8 @@ public class NaatkhawanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         NaatkhawanAdapter.ViewHolder holder = (NaatkhawanAdapter.ViewHolder) holder1;
         // A grey fill sits behind the image while it loads.
-        holder.mNatokimg.setBackgroundColor(Color.parseColor("#FFBCBCBC"));
-        holder.mNatokimg.setImageUrl(mData.get(position).get("image"), imageLoader);
+        holder.mImage.setBackgroundColor(Color.parseColor("#FFBCBCBC"));
+        holder.mImage.setImageUrl(mData.get(position).get("image"), imageLoader);
         holder.mTitletxt.setText(mData.get(position).get("name"));
 
     }
@@ -65,7 +65,7 @@ public class NaatkhawanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        public NetworkImageView mNatokimg;
+        public NetworkImageView mImage;
         public TextView mTitletxt;
 
 
@@ -74,7 +74,7 @@ public class NaatkhawanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
 
-            mNatokimg = itemView.findViewById(R.id.natok_img);
+            mImage = itemView.findViewById(R.id.natok_img);
             mTitletxt = itemView.findViewById(R.id.naatkhawantitle);
         }
     }
