@@ -62,7 +62,7 @@ public class SearchFragment extends Fragment implements ServiceData, shuffle_ada
     static RecyclerView mRecyclerView;
     public static ArrayList<HashMap<String, String>> mData2;
     int firstVisibleItem;
-    Button BtnAll, BtnDramas;
+    Button BtnAll, BtnLong;
     DatabaseHandler db;
     ImageView searchBtn, clearBtn;
     RequestQueue requestQueue;
@@ -84,7 +84,7 @@ public class SearchFragment extends Fragment implements ServiceData, shuffle_ada
     private int previousTotal;
 
     private boolean loading;
-    private int nextAdIndex = 3;
+    private int nextAdPosition = 3;
 
     private RecyclerView.Adapter mAdapter;
     private LinearLayoutManager mLinearLayoutManager;
@@ -163,7 +163,7 @@ public class SearchFragment extends Fragment implements ServiceData, shuffle_ada
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Any change in scroll state enables the buttons again. A downward scroll disables
                 // them while the paging check runs.
-                disableButon(true);
+                setButtonsEnabled(true);
                 super.onScrollStateChanged(recyclerView, newState);
             }
 
@@ -173,7 +173,7 @@ public class SearchFragment extends Fragment implements ServiceData, shuffle_ada
 
                 if (dy > 0) //check for scroll down
                 {
-                    disableButon(false);
+                    setButtonsEnabled(false);
                     visibleItemCount = mLinearLayoutManager.getChildCount();
                     totalItemCount = mLinearLayoutManager.getItemCount();
                     firstVisibleItem = mLinearLayoutManager.findFirstVisibleItemPosition();
@@ -227,7 +227,7 @@ public class SearchFragment extends Fragment implements ServiceData, shuffle_ada
                     total_size = 0;
                     loading = true;
                     page = 1;
-                    nextAdIndex = 3;
+                    nextAdPosition = 3;
                     db.addSearchHistory(keyword);
                     mData2.clear();
                     mData2 = new ArrayList<>();
@@ -276,7 +276,7 @@ public class SearchFragment extends Fragment implements ServiceData, shuffle_ada
                         total_size = 0;
                         loading = true;
                         page = 1;
-                        nextAdIndex = 3;
+                        nextAdPosition = 3;
                         mData2.clear();
                         mData2 = new ArrayList<>();
                         MainActivity.mData.clear();
@@ -287,7 +287,7 @@ public class SearchFragment extends Fragment implements ServiceData, shuffle_ada
 
                         // The editor-action path disables the buttons and passes 1 to the task,
                         // where the search button passes 0.
-                        disableButon(false);
+                        setButtonsEnabled(false);
 
                         ((MainActivity) getActivity()).Loader();
 
@@ -310,11 +310,11 @@ public class SearchFragment extends Fragment implements ServiceData, shuffle_ada
     /**
      * Sets the enabled state of both filter buttons and the shuffle control together.
      */
-    private void disableButon(boolean value) {
+    private void setButtonsEnabled(boolean enabled) {
 
-        BtnAll.setEnabled(value);
-        BtnDramas.setEnabled(value);
-        MainActivity.mShuffle.setEnabled(value);
+        BtnAll.setEnabled(enabled);
+        BtnLong.setEnabled(enabled);
+        MainActivity.mShuffle.setEnabled(enabled);
 
     }
 
@@ -383,15 +383,15 @@ public class SearchFragment extends Fragment implements ServiceData, shuffle_ada
      * shape throws to the caller.
      */
     void parseAutoComplete(String response) throws Exception {
-        String keyword;
-        JSONArray jsonArray = new JSONArray(response), jsonArray2 = new JSONArray(), jsonArray3;
-        jsonArray3 = (JSONArray) jsonArray.get(1);
+        String suggestion;
+        JSONArray jsonArray = new JSONArray(response);
+        JSONArray suggestions = (JSONArray) jsonArray.get(1);
         ArrayList<String> stringArrayList = new ArrayList<>();
-        for (int l = 0; l < jsonArray3.length(); l++) {
-            keyword = jsonArray3.get(l).toString();
+        for (int l = 0; l < suggestions.length(); l++) {
+            suggestion = suggestions.get(l).toString();
             // Removes this fixed prefix from each suggestion before it is shown.
-            keyword = keyword.replace("punjabi stage drama ", "");
-            stringArrayList.add(l, keyword);
+            suggestion = suggestion.replace("punjabi stage drama ", "");
+            stringArrayList.add(l, suggestion);
         }
 
         // Each response replaces the whole suggestion adapter.
@@ -407,10 +407,10 @@ public class SearchFragment extends Fragment implements ServiceData, shuffle_ada
         clearBtn = view.findViewById(R.id.clear_btn);
         searchEditText = view.findViewById(R.id.search_edit_text);
         BtnAll = view.findViewById(R.id.all_btn);
-        BtnDramas = view.findViewById(R.id.dramas_btn);
+        BtnLong = view.findViewById(R.id.dramas_btn);
 
         BtnAll.setOnClickListener(this);
-        BtnDramas.setOnClickListener(this);
+        BtnLong.setOnClickListener(this);
     }
 
     public void onButtonPressed(Uri uri) {
@@ -463,9 +463,9 @@ public class SearchFragment extends Fragment implements ServiceData, shuffle_ada
         if (flag) {
             if (MainActivity.duration == false) {
 
-                JSONObject jSnipObject = null, jIdObject, thumbObj;
-                JSONObject pjthumbnail;
-                String title, snippet, imageUrl, ids = "";
+                JSONObject jSnipObject, jIdObject, thumbObj;
+                JSONObject high;
+                String title, snippet, imageUrl, video_ids = "";
                 String publish_date, id, kind;
                 HashMap<String, String> map;
                 // Starts at total_size so that on later pages only the newly appended rows are
@@ -485,7 +485,7 @@ public class SearchFragment extends Fragment implements ServiceData, shuffle_ada
                     } else {
                         id = jIdObject.getString("videoId");
                         // Builds a comma-separated id list with a trailing comma, e.g. "a1,b2,".
-                        ids = ids + id + ",";
+                        video_ids = video_ids + id + ",";
                     }
 
                     jSnipObject = new JSONObject(snippet);
@@ -495,14 +495,14 @@ public class SearchFragment extends Fragment implements ServiceData, shuffle_ada
                     publish_date = jSnipObject.getString("publishedAt");
 
                     thumbObj = new JSONObject(jSnipObject.getString("thumbnails"));
-                    pjthumbnail = new JSONObject(thumbObj.getString("high"));
-                    imageUrl = pjthumbnail.getString("url");
+                    high = new JSONObject(thumbObj.getString("high"));
+                    imageUrl = high.getString("url");
 
                     // The first ad goes at position 3, then every 21 rows after it (3, 24, 45,
                     // ...). Each of these is a multiple of 3, so the modulo check always passes
                     // once the index matches.
-                    if ((i == nextAdIndex) && (nextAdIndex % 3 == 0)) {
-                        nextAdIndex += 21;
+                    if ((i == nextAdPosition) && (nextAdPosition % 3 == 0)) {
+                        nextAdPosition += 21;
                         map.put("view_type", "add");
 
                     } else {
@@ -519,7 +519,7 @@ public class SearchFragment extends Fragment implements ServiceData, shuffle_ada
                 }
                 // The durations are loaded into mData2, and the flag is set so that the next
                 // OnComplete call takes the duration branch.
-                new GenericAsyncTask(getActivity(), this, 0, "home", mData2).execute(durationurl + "id=" + ids, "15");
+                new GenericAsyncTask(getActivity(), this, 0, "home", mData2).execute(durationurl + "id=" + video_ids, "15");
                 MainActivity.duration = true;
             } else {
                 MainActivity.duration = false;
@@ -527,8 +527,8 @@ public class SearchFragment extends Fragment implements ServiceData, shuffle_ada
                 // Each duration goes to the row of its video id, past playlists and earlier pages.
                 for (int i = 0; i < mData2.size(); i++) {
                     String duration = mData2.get(i).get("contentDetails");
-                    JSONObject jSnipObject = new JSONObject(duration);
-                    duration = jSnipObject.getString("duration");
+                    JSONObject contentDetails = new JSONObject(duration);
+                    duration = contentDetails.getString("duration");
                     for (HashMap<String, String> map : MainActivity.mData)
                         if (mData2.get(i).get("id").equals(map.get("video_id"))) map.put("duration", duration);
                 }
@@ -550,7 +550,7 @@ public class SearchFragment extends Fragment implements ServiceData, shuffle_ada
                 } else {
                     mAdapter.notifyDataSetChanged();
                 }
-                disableButon(true);
+                setButtonsEnabled(true);
                 // The page count goes up only after both rounds have finished.
                 page++;
             }
@@ -601,11 +601,11 @@ public class SearchFragment extends Fragment implements ServiceData, shuffle_ada
 
         if (v.getId() == R.id.all_btn) {
             BtnAll.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
-            BtnDramas.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+            BtnLong.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
-            disableButon(false);
+            setButtonsEnabled(false);
             page = 1;
-            nextAdIndex = 3;
+            nextAdPosition = 3;
             visibleThreshold = 0;
             previousTotal = 0;
             total_size = 0;
@@ -635,9 +635,9 @@ public class SearchFragment extends Fragment implements ServiceData, shuffle_ada
         }
         if (v.getId() == R.id.dramas_btn) {
             BtnAll.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-            BtnDramas.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
+            BtnLong.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
             page = 1;
-            nextAdIndex = 3;
+            nextAdPosition = 3;
             visibleThreshold = 0;
             previousTotal = 0;
             total_size = 0;
@@ -663,7 +663,7 @@ public class SearchFragment extends Fragment implements ServiceData, shuffle_ada
 
             ((MainActivity) getActivity()).Loader();
             new GenericAsyncTask(getActivity(), this, 0, "home", MainActivity.mData).execute(url, "15");
-            disableButon(false);
+            setButtonsEnabled(false);
         }
     }
 }

@@ -62,7 +62,7 @@ public class TabLatest extends Fragment  implements ServiceData,shuffle_adapter 
 
     public static ArrayList<HashMap<String,String>> mData,mData2;
     public int total_size=0;
-    private int n=3;//next position marked as an ad item
+    private int nextAdPosition=3;//next position marked as an ad item
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -127,11 +127,11 @@ public class TabLatest extends Fragment  implements ServiceData,shuffle_adapter 
     }
 
     @Override
-    public void setMenuVisibility(boolean PopUpMovie) {
+    public void setMenuVisibility(boolean menuVisible) {
         // The first time the tab becomes visible with no data, the first page is fetched.
         // Otherwise the current list is shown again, using the card adapter when change_list is
         // true and the list adapter when it is false.
-        if (PopUpMovie) {
+        if (menuVisible) {
             HomeFragment.which_fragment = "latest";
             MainActivity.mData = mData;
             if (mData != null && mData.size() == 0) {
@@ -143,7 +143,7 @@ public class TabLatest extends Fragment  implements ServiceData,shuffle_adapter 
                 shuffle(!MainActivity.change_list);
             }
         }
-        super.setMenuVisibility(PopUpMovie);
+        super.setMenuVisibility(menuVisible);
     }
 
     @Override
@@ -193,8 +193,8 @@ public class TabLatest extends Fragment  implements ServiceData,shuffle_adapter 
                     default_image = jsonObject3.getString("url");
 
                     // mark ad item positions
-                    if (total_size == n && n % 3 == 0) {
-                        n = n + 21;
+                    if (total_size == nextAdPosition && nextAdPosition % 3 == 0) {
+                        nextAdPosition = nextAdPosition + 21;
                         hashMap.put("view_type", "add");
                     } else
                         hashMap.put("view_type", "0");
@@ -270,11 +270,9 @@ public class TabLatest extends Fragment  implements ServiceData,shuffle_adapter 
         // true selects the list layout and false selects the card layout, both over the same
         // mData.
         if (list) {
-            mAdapter = new ListViewAdapter(null, 0);
             mAdapter = new ListViewAdapter(mData, 0);
             mRecyclerView.setAdapter(mAdapter);
         } else {
-            mAdapter = new CardViewAdapter(null, 0);
             mAdapter = new CardViewAdapter(mData, 0);
             mRecyclerView.setAdapter(mAdapter);
         }

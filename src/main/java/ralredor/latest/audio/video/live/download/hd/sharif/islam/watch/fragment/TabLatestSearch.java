@@ -65,7 +65,7 @@ public class TabLatestSearch extends Fragment implements ServiceData, shuffle_ad
     String init_url = PopUpTask.service;
     int page = 1;
     public int total_size = 0;
-    private int n = 3;
+    private int nextAdPosition = 3;
     private boolean loading;
     private int visibleThreshold, previousTotal;
     private RecyclerView.Adapter mAdapter;
@@ -176,7 +176,7 @@ public class TabLatestSearch extends Fragment implements ServiceData, shuffle_ad
                     total_size = 0;
                     loading = true;
                     page = 1;
-                    n = 3;
+                    nextAdPosition = 3;
                     db.addSearchHistory(keyword);
                     mData2.clear();
                     mData2 = new ArrayList<>();
@@ -227,7 +227,7 @@ public class TabLatestSearch extends Fragment implements ServiceData, shuffle_ad
                         total_size = 0;
                         loading = true;
                         page = 1;
-                        n = 3;
+                        nextAdPosition = 3;
                         db.addSearchHistory(keyword);
                         mData2.clear();
                         mData2 = new ArrayList<>();
@@ -325,18 +325,16 @@ public class TabLatestSearch extends Fragment implements ServiceData, shuffle_ad
     }
 
     void parseAutoComplete(String result) throws Exception {
-        JSONArray Jarray = new JSONArray(result);
-        JSONArray arrays;
-        arrays = new JSONArray();
+        JSONArray reply = new JSONArray(result);
         // The suggestion reply is an array whose second element is the list of suggestion strings.
-        arrays = (JSONArray) Jarray.get(1);
+        JSONArray suggestions = (JSONArray) reply.get(1);
 
         // Suggestions are the second element of the response
         ArrayList<String> list = new ArrayList<String>();
 
-        for (int i = 0; i < arrays.length(); i++) {
+        for (int i = 0; i < suggestions.length(); i++) {
             // A fixed prefix is removed from each suggestion before it is shown.
-            list.add(i, arrays.get(i).toString().replace("punjabi stage drama ", ""));
+            list.add(i, suggestions.get(i).toString().replace("punjabi stage drama ", ""));
         }
         adapter = new ArrayAdapter<>(getActivity(), R.layout.searchview, list);
         searchEditText.setAdapter(adapter);
@@ -395,20 +393,19 @@ public class TabLatestSearch extends Fragment implements ServiceData, shuffle_ad
             // Then the duration reply: durations are merged into mData and the list is shown.
             if (!MainActivity.duration) {
 
-                String json = "", video_id = "";
+                String video_ids = "", video_id = "";
                 JSONObject jObject;
                 // Starts at total_size so only rows appended by the latest page are parsed.
                 // total_size goes up once per row, so it always equals i here.
                 for (int i = total_size; i < mData.size(); i++) {
 
-                    HashMap<String, String> map = new HashMap<>();
                     // map is the same object held in mData, so the puts below change the row in
                     // place.
-                    map = mData.get(i);
+                    HashMap<String, String> map = mData.get(i);
 
                     String snippet = mData.get(i).get("snippet");
-                    String ID = mData.get(i).get("id");
-                    jObject = new JSONObject(ID);
+                    String id = mData.get(i).get("id");
+                    jObject = new JSONObject(id);
                     String kind = jObject.getString("kind");
                     if (kind.contains("playlist"))
                         video_id = jObject.getString("playlistId");
@@ -416,7 +413,7 @@ public class TabLatestSearch extends Fragment implements ServiceData, shuffle_ad
                         video_id = jObject.getString("videoId");
                         // Only video ids are collected, each followed by a comma, e.g. "a1,b2,".
                         // Playlist rows add nothing to the duration request.
-                        json = json + video_id + ",";
+                        video_ids = video_ids + video_id + ",";
                     }
                     jObject = new JSONObject(snippet);
                     String title = jObject.getString("title");
@@ -426,18 +423,18 @@ public class TabLatestSearch extends Fragment implements ServiceData, shuffle_ad
 
                     thumbnails = jObject.getString("high");
                     jObject = new JSONObject(thumbnails);
-                    String Def_img = jObject.getString("url");
+                    String default_image = jObject.getString("url");
 
-                    // Rows get the "add" view type when their index equals n. n starts at 3 and
-                    // grows by 21, so it is always a multiple of 3 and the n % 3 test always
-                    // passes. Ads land at rows 3, 24, 45 and so on.
-                    if (total_size == n && n % 3 == 0) {
+                    // Rows get the "add" view type when their index equals nextAdPosition. It
+                    // starts at 3 and grows by 21, so it is always a multiple of 3 and the % 3
+                    // test always passes. Ads land at rows 3, 24, 45 and so on.
+                    if (total_size == nextAdPosition && nextAdPosition % 3 == 0) {
                         map.put("view_type", "add");
-                        n = n + 21;
+                        nextAdPosition = nextAdPosition + 21;
                     } else {
                         map.put("view_type", "0");
                     }
-                    map.put("default_image", Def_img);
+                    map.put("default_image", default_image);
                     map.put("video_id", video_id);
                     map.put("publish_date", publishedAt);
                     map.put("title", title);
@@ -450,7 +447,7 @@ public class TabLatestSearch extends Fragment implements ServiceData, shuffle_ad
                         1,
                         "home",
                         mData2)
-                        .execute(new String[]{durationurl + "id=" + json, "15"});
+                        .execute(new String[]{durationurl + "id=" + video_ids, "15"});
                 // Set after the duration request is sent, so the next OnComplete call is read as
                 // the duration reply.
                 MainActivity.duration = true;
@@ -459,8 +456,8 @@ public class TabLatestSearch extends Fragment implements ServiceData, shuffle_ad
                 MainActivity.duration = false;
                 // Each duration goes to the row of its video id, past playlists and earlier pages.
                 for (int i = 0; i < mData2.size(); i++) {
-                    String recs = mData2.get(i).get("contentDetails");
-                    JSONObject jObject = new JSONObject(recs);
+                    String contentDetails = mData2.get(i).get("contentDetails");
+                    JSONObject jObject = new JSONObject(contentDetails);
                     String duration = jObject.getString("duration");
                     for (HashMap<String, String> map : mData)
                         if (mData2.get(i).get("id").equals(map.get("video_id"))) map.put("duration", duration);
@@ -499,14 +496,12 @@ public class TabLatestSearch extends Fragment implements ServiceData, shuffle_ad
      * Shuffle view
      **/
     @Override
-    public void shuffle(boolean card_or_list) {
+    public void shuffle(boolean list) {
         // true selects the list layout and false the card layout, both over the same mData.
-        if (card_or_list) {
-            mAdapter = new ListViewAdapter(null, 0);
+        if (list) {
             mAdapter = new ListViewAdapter(mData, 0);
             mRecyclerView.setAdapter(mAdapter);
         } else {
-            mAdapter = new CardViewAdapter(null, 0);
             mAdapter = new CardViewAdapter(mData, 0);
             mRecyclerView.setAdapter(mAdapter);
         }

@@ -43,7 +43,7 @@ public class TabNaatKhawanLatest extends Fragment implements ServiceData, shuffl
     private int visibleThreshold;
     private int previousTotal;
     private DatabaseHandler db;
-    public int total_size = 0;private int n=3;
+    public int total_size = 0;private int nextAdPosition=3;
     private String durationurl = PopUpTask.service_duration;
 
     public static TabNaatKhawanLatest newInstance(int sectionNumber) {
@@ -146,70 +146,70 @@ public class TabNaatKhawanLatest extends Fragment implements ServiceData, shuffl
             if (!MainActivity.duration) {
 
 
-                String video_id = "";
+                String video_ids = "";
 
                 // Starts at total_size, so only the rows appended by the latest page are parsed.
                 // Earlier rows already hold their flat keys.
                 for (int i = total_size; i < mData.size(); i++) {
 
                     HashMap<String, String> map = mData.get(i);
-                    String jsonUrl = mData.get(i).get("snippet");
+                    String snippet = mData.get(i).get("snippet");
 
                     /* Get the id object of the item */
-                    String jsonUrl2 = mData.get(i).get("id");
+                    String id = mData.get(i).get("id");
 
                     // getString throws JSONException when a key is absent, which ends this loop.
                     // Rows parsed before it stay counted in total_size.
-                    JSONObject json2 = new JSONObject(jsonUrl2);
+                    JSONObject json2 = new JSONObject(id);
 
                     String kind = json2.getString("kind");
-                    String videoId;
+                    String video_id;
                     if (kind.contains("playlist")) {
-                        videoId = json2.getString("playlistId");
+                        video_id = json2.getString("playlistId");
                     } else {
-                        videoId = json2.getString("videoId");
+                        video_id = json2.getString("videoId");
                         // Playlists have no duration, so only video ids join this list, e.g.
                         // "a1,b2," with a trailing comma.
-                        video_id += videoId + ",";
+                        video_ids += video_id + ",";
                     }
 
-                    JSONObject json = new JSONObject(jsonUrl);
+                    JSONObject json = new JSONObject(snippet);
 
                 /* Get title */
-                    String arrTitle = json.getString("title");
+                    String title = json.getString("title");
 
                 /* Get publish date */
-                    String arrPDate = json.getString("publishedAt");
+                    String publish_date = json.getString("publishedAt");
 
                 /* Get thumbnails */
-                    String arrThumb = json.getString("thumbnails");
+                    String thumbnails = json.getString("thumbnails");
 
                 /* Get the high-resolution thumbnail */
-                    JSONObject jsonChidNode2 = new JSONObject(arrThumb);
-                    JSONObject jsonChileNode3 = new JSONObject(jsonChidNode2.getString("high"));
+                    JSONObject thumbnailsObject = new JSONObject(thumbnails);
+                    JSONObject high = new JSONObject(thumbnailsObject.getString("high"));
 
                 /* Get url of thumbnail */
-                    String arrdef = jsonChileNode3.getString("url");
+                    String default_image = high.getString("url");
 
                     // Marks an ad slot at index 3 and every 21 items after it
-                    if (i == n && n%3== 0) {
-                        // Ad rows fall at indices 3, 24, 45 and so on. n is kept across pages, so
-                        // the spacing carries over page boundaries.
-                        n = n + 21;
+                    if (i == nextAdPosition && nextAdPosition%3== 0) {
+                        // Ad rows fall at indices 3, 24, 45 and so on. nextAdPosition is kept
+                        // across pages, so the spacing carries over page boundaries.
+                        nextAdPosition = nextAdPosition + 21;
                         map.put("view_type", "add");
                     }
                     else
                         map.put("view_type", "0");
 
-                    map.put("default_image", String.valueOf(arrdef));
-                    map.put("video_id", String.valueOf(videoId));
-                    map.put("publish_date", String.valueOf(arrPDate));
-                    map.put("title", String.valueOf(arrTitle));
-                    map.put("kind", String.valueOf(kind));
+                    map.put("default_image", default_image);
+                    map.put("video_id", video_id);
+                    map.put("publish_date", publish_date);
+                    map.put("title", title);
+                    map.put("kind", kind);
                     mData.set(i, map);
                     total_size++;
                 }
-                new GenericAsyncTask(getActivity(), TabNaatKhawanLatest.this, 1, "home", mData2).execute(new String[]{durationurl+"id="+video_id, "15"});
+                new GenericAsyncTask(getActivity(), TabNaatKhawanLatest.this, 1, "home", mData2).execute(new String[]{durationurl+"id="+video_ids, "15"});
                 // Set after the request is sent, so the reply to that request takes the else
                 // branch below.
                 MainActivity.duration = true;
@@ -219,14 +219,14 @@ public class TabNaatKhawanLatest extends Fragment implements ServiceData, shuffl
                 // Each duration goes to the row of its video id, past playlists and earlier pages.
                 for(int i=0; i<mData2.size(); i++)
                 {
-                    String jsonUrl2 = mData2.get(i).get("contentDetails");
+                    String contentDetails = mData2.get(i).get("contentDetails");
 
-                    JSONObject json2 = new JSONObject(jsonUrl2);
+                    JSONObject json2 = new JSONObject(contentDetails);
 
                 /* Get duration */
-                    String dur = json2.getString("duration");
+                    String duration = json2.getString("duration");
                     for (HashMap<String, String> map : mData)
-                        if (mData2.get(i).get("id").equals(map.get("video_id"))) map.put("duration", String.valueOf(dur));
+                        if (mData2.get(i).get("id").equals(map.get("video_id"))) map.put("duration", duration);
                 }
                 MainActivity.mData = mData;
                 // The first page creates the adapter over mData. Later pages only notify it,
@@ -261,15 +261,13 @@ public class TabNaatKhawanLatest extends Fragment implements ServiceData, shuffl
     }
 
     @Override
-    public void shuffle(boolean flag) {
+    public void shuffle(boolean list) {
 
         // true gives the list layout and false the card layout. Both wrap the shared mData.
-        if (flag == true) {
-            mAdapter = new ListViewAdapter(null, 0);
+        if (list) {
             mAdapter = new ListViewAdapter(mData, 0);
             mRecyclerView.setAdapter(mAdapter);
         } else {
-            mAdapter = new CardViewAdapter(null, 0);
             mAdapter = new CardViewAdapter(mData, 0);
             mRecyclerView.setAdapter(mAdapter);
         }

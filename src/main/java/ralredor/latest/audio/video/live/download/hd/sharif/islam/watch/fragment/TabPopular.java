@@ -138,7 +138,7 @@ public class TabPopular extends Fragment implements ServiceData,shuffle_adapter 
         if (complete) {
             // First pass parses the new results, second pass attaches their durations
             if (MainActivity.duration==false) {
-                String Ids="";
+                String video_ids="";
                 // Start at total_size so rows parsed on earlier pages are skipped and only the
                 // rows the last request appended get parsed. total_size counts the rows handled so
                 // far.
@@ -149,16 +149,16 @@ public class TabPopular extends Fragment implements ServiceData,shuffle_adapter 
                     JSONObject jsonObject = new JSONObject(id);
                     String kind = jsonObject.getString("kind");
                     String video_id;
-                    // Playlist results keep their playlistId but stay out of Ids, so only videos
+                    // Playlist results keep their playlistId but stay out of video_ids, so only videos
                     // are asked for a duration.
                     if(kind.contains("playlist")){
                         video_id=jsonObject.getString("playlistId");
                     }
                     else{
                         video_id=jsonObject.getString("videoId");
-                        // Each id is followed by a comma, so Ids ends with a trailing comma, e.g.
+                        // Each id is followed by a comma, so video_ids ends with a trailing comma, e.g.
                         // "a,b,".
-                        Ids+=video_id+",";
+                        video_ids+=video_id+",";
                     }
                     jsonObject = new JSONObject(snippet);
                     String title=jsonObject.getString("title");
@@ -167,7 +167,7 @@ public class TabPopular extends Fragment implements ServiceData,shuffle_adapter 
                     jsonObject = new JSONObject(thumbnails);
                     thumbnails = jsonObject.getString("high");
                     jsonObject = new JSONObject(thumbnails);
-                    String url = jsonObject.getString("url");
+                    String default_image = jsonObject.getString("url");
                     // Rows at positions 3, 24, 45 and so on (every 21st row from 3) are marked as
                     // ad rows. nextAdPosition moves on only when such a row is reached.
                     if(i==nextAdPosition && nextAdPosition % 3==0){
@@ -176,7 +176,7 @@ public class TabPopular extends Fragment implements ServiceData,shuffle_adapter 
                     }else{
                         hm.put("view_type","0");
                     }
-                    hm.put("default_image", url);
+                    hm.put("default_image", default_image);
                     hm.put("video_id", video_id);
                     hm.put("publish_date", publishedAt);
                     hm.put("title", title);
@@ -187,7 +187,7 @@ public class TabPopular extends Fragment implements ServiceData,shuffle_adapter 
 
                 // The durations go into mData2, so the second pass can read them without touching
                 // the rows of mData.
-                new GenericAsyncTask(getActivity(), this, 1, "home",mData2).execute(durationurl+"id="+Ids,"15");
+                new GenericAsyncTask(getActivity(), this, 1, "home",mData2).execute(durationurl+"id="+video_ids,"15");
                 MainActivity.duration=true;
             }
             else{
@@ -239,16 +239,14 @@ public class TabPopular extends Fragment implements ServiceData,shuffle_adapter 
 
 
     @Override
-    public void shuffle(boolean MyData_listType) {
-        if(MyData_listType)
+    public void shuffle(boolean list) {
+        if(list)
         {
-            mAdapter = new ListViewAdapter(null,0);
             mAdapter = new ListViewAdapter(mData,0);
             mRecyclerView.setAdapter(mAdapter);
 
         }else
         {
-            mAdapter = new CardViewAdapter(null,0);
             mAdapter = new CardViewAdapter(mData,0);
             mRecyclerView.setAdapter(mAdapter);
         }

@@ -73,7 +73,7 @@ public class TabPopularSearch extends Fragment implements ServiceData, shuffle_a
     String init_url = PopUpTask.service_popular;
     private String url;
     int page = 1;
-    private int n = 3;
+    private int nextAdPosition = 3;
     private String durationurl = PopUpTask.service_duration;
     private AutoCompleteTextView searchEditText;
     private DatabaseHandler db;
@@ -172,7 +172,7 @@ public class TabPopularSearch extends Fragment implements ServiceData, shuffle_a
                     total_size = 0;
                     loading = true;
                     page = 1;
-                    n = 3;
+                    nextAdPosition = 3;
                     db.addSearchHistory(keyword);
 
                     // Clearing before replacing also empties the old list for anyone still holding
@@ -222,7 +222,7 @@ public class TabPopularSearch extends Fragment implements ServiceData, shuffle_a
                         total_size = 0;
                         loading = true;
                         page = 1;
-                        n = 3;
+                        nextAdPosition = 3;
                         db.addSearchHistory(keyword);
 
                         mData2.clear();
@@ -322,7 +322,6 @@ public class TabPopularSearch extends Fragment implements ServiceData, shuffle_a
             }
 
         }
-        ;
 
 
         new RetrieveFeedTask().execute(autocomplete_url);
@@ -331,7 +330,6 @@ public class TabPopularSearch extends Fragment implements ServiceData, shuffle_a
     void parseAutoComplete(String data) throws Exception {
         JSONArray mainJsonArray = new JSONArray(data);
 
-        JSONArray valuesJsonArray = new JSONArray();
         // The suggestion response is a JSON array whose element 1 holds the suggestion strings.
         JSONArray jsonElement = (JSONArray) mainJsonArray.get(1);
         ArrayList<String> values = new ArrayList<>();
@@ -380,38 +378,38 @@ public class TabPopularSearch extends Fragment implements ServiceData, shuffle_a
     @Override
     public void OnComplete(boolean success) throws JSONException {
         if (success) {
-            String videoId = "";
+            String video_ids = "";
             if (!MainActivity.duration) {
                 // Starts at total_size, so only rows added by the latest page are parsed. Rows
                 // parsed on earlier pages are left as they are.
                 for (int i = total_size; i < mData.size(); i++) {
-                    String published, thumbnail, title, ids, kind;
+                    String published, thumbnail, title, video_id, kind;
                     HashMap<String, String> mMap = mData.get(i);
-                    String response = mData.get(i).get("snippet");
+                    String snippet = mData.get(i).get("snippet");
                     String id = mData.get(i).get("id");
                     JSONObject jobid = new JSONObject(id);
                     kind = jobid.getString("kind");
-                    // Playlist ids are not added to videoId, so the duration request lists videos
+                    // Playlist ids are not added to video_ids, so the duration request lists videos
                     // only.
                     if (kind.contains("playlist")) {
-                        ids = jobid.getString("playlistId");
+                        video_id = jobid.getString("playlistId");
                     } else {
-                        ids = jobid.getString("videoId");
+                        video_id = jobid.getString("videoId");
                         // Builds a comma-separated id list with a trailing comma, e.g. "a,b,c,".
-                        videoId += ids + ",";
+                        video_ids += video_id + ",";
 
                     }
-                    JSONObject jobject = new JSONObject(response);
+                    JSONObject jobject = new JSONObject(snippet);
                     title = jobject.getString("title");
 
                     published = jobject.getString("publishedAt");
                     JSONObject jthumbnail = new JSONObject(jobject.getString("thumbnails"));
-                    JSONObject defaultt = new JSONObject(jthumbnail.getString("high"));
-                    thumbnail = defaultt.getString("url");
-                    // Marks ad rows. n starts at 3 and grows by 21 each time, so rows 3, 24, 45
-                    // and so on get "add". Each value stays a multiple of 3.
-                    if (i == n && n % 3 == 0) {
-                        n += 3 + 18;
+                    JSONObject high = new JSONObject(jthumbnail.getString("high"));
+                    thumbnail = high.getString("url");
+                    // Marks ad rows. nextAdPosition starts at 3 and grows by 21 each time, so rows
+                    // 3, 24, 45 and so on get "add". Each value stays a multiple of 3.
+                    if (i == nextAdPosition && nextAdPosition % 3 == 0) {
+                        nextAdPosition += 21;
 
                         mMap.put("view_type", "add");
 
@@ -420,7 +418,7 @@ public class TabPopularSearch extends Fragment implements ServiceData, shuffle_a
 
                     }
                     mMap.put("default_image", thumbnail);
-                    mMap.put("video_id", ids);
+                    mMap.put("video_id", video_id);
                     mMap.put("publish_date", published);
                     mMap.put("title", title);
                     mMap.put("kind", kind);
@@ -429,7 +427,7 @@ public class TabPopularSearch extends Fragment implements ServiceData, shuffle_a
 
                 }
 
-                new GenericAsyncTask(getActivity(), this, 1, "home", mData2).execute(durationurl + "id=" + videoId, "15");
+                new GenericAsyncTask(getActivity(), this, 1, "home", mData2).execute(durationurl + "id=" + video_ids, "15");
                 // Set after the duration request is sent, so that request's callback takes the
                 // second branch.
                 MainActivity.duration = true;
@@ -479,15 +477,13 @@ public class TabPopularSearch extends Fragment implements ServiceData, shuffle_a
     }
 
     @Override
-    public void shuffle(boolean a) {
-        if (a) {
-            mAdapter = new ListViewAdapter(null, 0);
+    public void shuffle(boolean list) {
+        if (list) {
             mAdapter = new ListViewAdapter(mData, 0);
             mRecyclerView.setAdapter(mAdapter);
 
 
         } else {
-            mAdapter = new CardViewAdapter(null, 0);
             mAdapter = new CardViewAdapter(mData, 0);
             mRecyclerView.setAdapter(mAdapter);
 
