@@ -138,16 +138,13 @@ public class AudioPlayerActivity extends Activity implements SeekBar.OnSeekBarCh
             // initilizeSongsList below parks the list until it connects.
             if (service != null && service.getMediaPlayer() != null) {
                 service.getMediaPlayer().release();
-                service.getMediaPlayer().equals(null);
             }
 
-            String url = "";
             urls_list = new ArrayList<String>(list.size());
             for (int i = list.size() - 1; i >= 0; i--) {
                 if (list.get(i).resolution != null) {
                     String streamUrl = String.valueOf(list.get(i).url);
-                    url = url + streamUrl.toString() + "#";
-                    urls_list.add(streamUrl.toString());
+                    urls_list.add(streamUrl);
                 }
             }
 

@@ -118,11 +118,11 @@ public class Live_Activity extends Activity implements ServiceData, MediaPlayer.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         db = new DatabaseHandler(this);
         share = new SharedPreference();
-        video_url = getIntent().getExtras().getString("VideoURL", " ").toString();
-        video_id = getIntent().getExtras().getString("id", " ").toString();
-        video_image = getIntent().getExtras().getString("image", " ").toString();
-        video_source = getIntent().getExtras().getString("VideoSource", " ").toString();
-        video_title = getIntent().getExtras().getString("VideoTitle", " ").toString();
+        video_url = getIntent().getExtras().getString("VideoURL", " ");
+        video_id = getIntent().getExtras().getString("id", " ");
+        video_image = getIntent().getExtras().getString("image", " ");
+        video_source = getIntent().getExtras().getString("VideoSource", " ");
+        video_title = getIntent().getExtras().getString("VideoTitle", " ");
         if (video_source.equals("live")) {
             mData = new ArrayList<>();
             new GenericAsyncTask(Live_Activity.this, this, 0, "live", mData).execute(init_url, "0");
@@ -462,16 +462,14 @@ public class Live_Activity extends Activity implements ServiceData, MediaPlayer.
                     progressDialog.dismiss();
             } catch (Exception e) {
             }
-            String links = "";
-            List<String> qua = new ArrayList<>(fmtStreamMaps.size());
+            List<String> stream_urls = new ArrayList<>(fmtStreamMaps.size());
             for (int i = (fmtStreamMaps.size() - 1); i >= 0; i--) {
                 if (fmtStreamMaps.get(i).resolution != null) {
                     String url = String.valueOf(fmtStreamMaps.get(i).url);
-                    links += url.toString() + "#";
-                    qua.add(url.toString());
+                    stream_urls.add(url);
                 }
             }
-            playYouTubeVideo(qua);
+            playYouTubeVideo(stream_urls);
         }
     };
 
@@ -539,7 +537,6 @@ public class Live_Activity extends Activity implements ServiceData, MediaPlayer.
                                 for (int k = 0; k < Helping2.result.size(); k++) {
                                     url = url.replace("{" + k + "}", Helping2.result.get(k));
                                 }
-                                links = new ArrayList<>();
                                 links = gc.extractUrls(url);
                                 url = links.get(0);
                             }

@@ -201,9 +201,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             // decode at once.
             if (service != null && service.getMediaPlayer() != null) {
                 service.getMediaPlayer().release();
-                service.getMediaPlayer().equals(null);
             }
-            String urls = "";
             urls_list = new ArrayList<>(fmtStreamMaps.size());
             urls_list_audio = new ArrayList<>(fmtStreamMaps.size());
             // Walks the list from last to first and keeps only entries with a resolution, so
@@ -211,8 +209,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             for (int i = fmtStreamMaps.size() - 1; i >= 0; i--) {
                 if (fmtStreamMaps.get(i).resolution != null) {
                     String url = String.valueOf(fmtStreamMaps.get(i).url);
-                    urls += url.toString() + "#";
-                    urls_list.add(url.toString());
+                    urls_list.add(url);
                 }
             }
             if (!PlayerList.isEmpty())
@@ -558,13 +555,13 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 shouldLoadHomeFragOnBackPress = false;
                 return homeFragment;
             case 1:
-                Search_Fragment recentFragment = new Search_Fragment();
-                recentFragment.total_size = 0;
+                Search_Fragment searchFragment = new Search_Fragment();
+                searchFragment.total_size = 0;
                 duration = false;
-                return recentFragment;
+                return searchFragment;
             case 2:
-                DownloadFragment topRatedFragment = new DownloadFragment();
-                return topRatedFragment;
+                DownloadFragment downloadFragment = new DownloadFragment();
+                return downloadFragment;
             case 3:
                 FavoriteFragment favoriteFragment = new FavoriteFragment();
                 return favoriteFragment;
@@ -935,9 +932,9 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     }
 
     /* Get Video Link */
-    void getYoutubeLink(String updateToken) {
+    void getYoutubeLink(String videoId) {
         // Builds the watch URL from the bare video id given by the caller.
-        final String youtubeLink = "http://youtube.com/watch?v=" + updateToken;
+        final String youtubeLink = "http://youtube.com/watch?v=" + videoId;
         urls_list = new ArrayList<>();
         new YouTubeExtractor(this) {
 
@@ -968,7 +965,6 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
                     if (service != null && service.getMediaPlayer() != null) {
                         service.getMediaPlayer().release();
-                        service.getMediaPlayer().equals(null);
                     }
 
                     if (!PlayerList.isEmpty())
@@ -1140,7 +1136,6 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
         // Primary and secondary progress are both set to the buffer percentage.
         songProgressBar.setProgress(bufPer);
-        songProgressBar.setProgress(bufPer);
         songProgressBar.setSecondaryProgress(bufPer);
     }
 
@@ -1232,8 +1227,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.loader);
         dialog.setCancelable(false);
-        ImageView loader;
-        loader = dialog.findViewById(R.id.loader);
+        ImageView loader = dialog.findViewById(R.id.loader);
         Animation rotation = AnimationUtils.loadAnimation(MainActivity.this, R.anim.clockwise_rotation);
         // The spinner rotates until the dialog is dismissed.
         rotation.setRepeatCount(Animation.INFINITE);

@@ -43,15 +43,15 @@ public class Popup extends Activity {
 
         Intent in = getIntent();
         Bundle extra = in.getExtras();
-        String b=extra.getString("Json");
-        if(b != null)
+        String json=extra.getString("Json");
+        if(json != null)
         {
             // All four values come from the "result" object. A parse failure or a missing key is
             // swallowed, and the fields it did not reach stay null.
             try
             {
 
-                JSONObject j = new JSONObject(b);
+                JSONObject j = new JSONObject(json);
                 status_end=j.getJSONObject("result").getString("status_end");
                 close_button=j.getJSONObject("result").getString("close_btn");
                 is_web=j.getJSONObject("result").getString("is_web");

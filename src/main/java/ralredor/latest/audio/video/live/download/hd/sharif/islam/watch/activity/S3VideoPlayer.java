@@ -186,14 +186,14 @@ public class S3VideoPlayer extends Activity implements ServiceData, MediaPlayer.
 
         }
 
-        video_url = getIntent().getExtras().getString("VideoURL"," ").toString();
+        video_url = getIntent().getExtras().getString("VideoURL"," ");
 
-        video_id = getIntent().getExtras().getString("id"," ").toString();
-        duration = getIntent().getExtras().getString("duration"," ").toString();
-        video_image = getIntent().getExtras().getString("image"," ").toString();
-        video_source = getIntent().getExtras().getString("VideoSource"," ").toString();
-        video_title = getIntent().getExtras().getString("VideoTitle"," ").toString();
-         date = getIntent().getExtras().getString("date"," ").toString();
+        video_id = getIntent().getExtras().getString("id"," ");
+        duration = getIntent().getExtras().getString("duration"," ");
+        video_image = getIntent().getExtras().getString("image"," ");
+        video_source = getIntent().getExtras().getString("VideoSource"," ");
+        video_title = getIntent().getExtras().getString("VideoTitle"," ");
+         date = getIntent().getExtras().getString("date"," ");
 
         s3PlayerVideoTitle = findViewById(R.id.s3Player_videoTitle);
         s3PlayerVideoTitle.setText(video_title);
@@ -1002,7 +1002,7 @@ public class S3VideoPlayer extends Activity implements ServiceData, MediaPlayer.
                         SimpleDateFormat sdf = new SimpleDateFormat(
                                 "dd-MMM-yyy");
                         String currentDateandTime = sdf.format(new Date());
-                        if (!checkfavourite(video_id)) {
+                        if (!checkrecentlyviewed(video_id)) {
                             if (added) {
                                 added = false;
                                 int count = db.getContactsCount();
@@ -1091,7 +1091,7 @@ public class S3VideoPlayer extends Activity implements ServiceData, MediaPlayer.
     }
 
 
-    private boolean checkfavourite(String vidid) {
+    private boolean checkrecentlyviewed(String vidid) {
         List<Contact> contacts = db
                 .getAllContacts("recentlyviews");
         if (contacts != null) {

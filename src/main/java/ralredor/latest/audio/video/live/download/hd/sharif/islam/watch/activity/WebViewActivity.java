@@ -59,9 +59,9 @@ public class WebViewActivity extends Activity {
         relativeLayout_banner_webview = findViewById(R.id.relativeLayout_banner_webview);
 
         // Falls back to a single space when no "URL" extra is given.
-        video_url = getIntent().getExtras().getString("URL", " ").toString();
+        video_url = getIntent().getExtras().getString("URL", " ");
 
-        if ((ArrayList<HashMap<String, String>>) getIntent().getSerializableExtra("data") != null) {
+        if (getIntent().getSerializableExtra("data") != null) {
             mData = (ArrayList<HashMap<String, String>>) getIntent().getSerializableExtra("data");
         }
         // position indexes mData and must be within its size when history is recorded.
@@ -134,7 +134,7 @@ public class WebViewActivity extends Activity {
     /**
      * Linear scan of "recentlyviews" for the id. A null list counts as not found.
      */
-    private boolean checkfavourite(String vidid) {
+    private boolean checkrecentlyviewed(String vidid) {
 
         List<Contact> contacts = db.getAllContacts("recentlyviews");
         if (contacts != null) {
@@ -155,7 +155,7 @@ public class WebViewActivity extends Activity {
 
 
         String fetching_vid = mData.get(position).get("video_id");
-        if (!checkfavourite(fetching_vid)) {
+        if (!checkrecentlyviewed(fetching_vid)) {
 
 
             // "yyy" prints the full year, like "yyyy"; only two y's shorten it.
