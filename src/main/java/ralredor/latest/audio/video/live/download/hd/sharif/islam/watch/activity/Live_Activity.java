@@ -81,7 +81,7 @@ public class Live_Activity extends Activity implements ServiceData, MediaPlayer.
     int check = 0, seekposition;
     private ArrayAdapter<String> spinnerAdapter;
     private int current_duration;
-    private int temp;
+    private int lastPosition;
     private int position;
     private String total_duration;
     private String tag;
@@ -421,13 +421,13 @@ public class Live_Activity extends Activity implements ServiceData, MediaPlayer.
 
     public static String getYoutube_VideoId(String videoUrl) {
         String video_id = "";
-        String get = "";
+        String match = "";
         // the last '=' or '/' followed by 11 characters gives the id
         Pattern video_id_pattern = Pattern.compile("\\b(?:=|\\/)(\\w|\\d|\\W){11}\\b");
         Matcher matcher = video_id_pattern.matcher(videoUrl);
         while (matcher.find()) {
-            get = matcher.group();
-            video_id = get.substring(1);
+            match = matcher.group();
+            video_id = match.substring(1);
         }
         System.out.println("video_id " + video_id);
         return video_id;
@@ -436,7 +436,7 @@ public class Live_Activity extends Activity implements ServiceData, MediaPlayer.
     private Runnable onEverySecond = new Runnable() {
         public void run() {
             if (s3PlayerSeekbar != null) {
-                temp = s3PlayerVideoView.getCurrentPosition();
+                lastPosition = s3PlayerVideoView.getCurrentPosition();
                 s3PlayerCurrentTime.setText(Utilities.getDuration(s3PlayerVideoView.getCurrentPosition()) + " / ");
                 if (!video_source.equals("live"))
                     s3PlayerSeekbar.setProgress(s3PlayerVideoView.getCurrentPosition());
@@ -447,8 +447,8 @@ public class Live_Activity extends Activity implements ServiceData, MediaPlayer.
         }
     };
 
-    public void playYouTubeVideo(List<String> qua) {
-        list = qua;
+    public void playYouTubeVideo(List<String> urls_list) {
+        list = urls_list;
         // The second stream, or the only one.
         url = list.get(Math.min(1, list.size() - 1));
         initView(url);
@@ -499,8 +499,8 @@ public class Live_Activity extends Activity implements ServiceData, MediaPlayer.
             protected List<String> doInBackground(String... params) {
                 JsonClass jc = new JsonClass();
                 List<String> links = null;
-                Helping2 gc = new Helping2(Live_Activity.this);
-                String json = jc.Getresponse("http://rules.example/news_alert/rules.php?id=" + gc.encodeUrl(params[0]), true).toString();
+                Helping2 helping = new Helping2(Live_Activity.this);
+                String json = jc.Getresponse("http://rules.example/news_alert/rules.php?id=" + helping.encodeUrl(params[0]), true).toString();
                 if (json != null) {
                     try {
                         JSONObject jObj = new JSONObject(json);
@@ -508,15 +508,15 @@ public class Live_Activity extends Activity implements ServiceData, MediaPlayer.
 
                         for (int j = 0; j < rulesArray.length(); j++) {
 
-                            JSONObject oj = rulesArray.getJSONObject(j);
-                            header = oj.getString("header");
-                            post = oj.getString("post");
-                            start = oj.getString("start");
-                            end = oj.getString("end");
-                            url = oj.getString("url");
-                            load = oj.getString("load");
+                            JSONObject rule = rulesArray.getJSONObject(j);
+                            header = rule.getString("header");
+                            post = rule.getString("post");
+                            start = rule.getString("start");
+                            end = rule.getString("end");
+                            url = rule.getString("url");
+                            load = rule.getString("load");
                             if (load.equals("")) {
-                                gc.getCurl2(url, start, end, post, header);
+                                helping.getCurl2(url, start, end, post, header);
                             } else if (load.equals("player")) {
                                 for (int k = 0; k < Helping2.result.size(); k++) {
                                     url = url.replace("{" + k + "}", Helping2.result.get(k));
@@ -537,7 +537,8 @@ public class Live_Activity extends Activity implements ServiceData, MediaPlayer.
                                 for (int k = 0; k < Helping2.result.size(); k++) {
                                     url = url.replace("{" + k + "}", Helping2.result.get(k));
                                 }
-                                links = gc.extractUrls(url);
+                                links = new ArrayList<>();
+                                links = helping.extractUrls(url);
                                 url = links.get(0);
                             }
                         }

@@ -97,7 +97,7 @@ public class S3VideoPlayer extends Activity implements ServiceData, MediaPlayer.
     protected AVLoadingIndicatorView s3PlayerLoadingView;
     private String total_duration;
     private boolean isPrepared;
-    private int temp;
+    private int lastPosition;
     protected Spinner s3PlayerQualities;
     private ArrayAdapter<String> spinnerAdapter;
     private boolean flag;
@@ -148,13 +148,11 @@ public class S3VideoPlayer extends Activity implements ServiceData, MediaPlayer.
                 }
             } catch (Exception e) {
             }
-            String links = "";
             List<String> urls = new ArrayList<>(streams.size());
             // newest entries first, only streams that report a resolution
             for (int i = streams.size() - 1; i >= 0; i--) {
                 if (streams.get(i).resolution != null) {
                     String streamUrl = String.valueOf(streams.get(i).url);
-                    links = links + streamUrl + "#";
                     urls.add(streamUrl);
                 }
             }
@@ -213,8 +211,8 @@ public class S3VideoPlayer extends Activity implements ServiceData, MediaPlayer.
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void getScreenDimensions() {
-        ImageView LOGO = findViewById(R.id.hide_logo);
-        LOGO.setVisibility(View.VISIBLE);
+        ImageView logo = findViewById(R.id.hide_logo);
+        logo.setVisibility(View.VISIBLE);
         Display display = getWindowManager().getDefaultDisplay();
         Point outPoint = new Point();
         display.getRealSize(outPoint);
@@ -223,10 +221,10 @@ public class S3VideoPlayer extends Activity implements ServiceData, MediaPlayer.
         int w = outPoint.x;
         if (w == 1280 && h == 800) {
             int height = (display.getHeight()) * 58 / 100;
-            LOGO.setTranslationY(height);
+            logo.setTranslationY(height);
         } else {
             int height = (display.getHeight()) * 63 / 100;
-            LOGO.setTranslationY(height);
+            logo.setTranslationY(height);
         }
     }
 
@@ -369,7 +367,7 @@ public class S3VideoPlayer extends Activity implements ServiceData, MediaPlayer.
                     }
                 }
 
-                System.out.println(String.valueOf("x" + event.getX() + "  Y" + event.getY()));
+                System.out.println("x" + event.getX() + "  Y" + event.getY());
                 return false;
             }
         });
@@ -404,9 +402,7 @@ public class S3VideoPlayer extends Activity implements ServiceData, MediaPlayer.
                 if(video_source.equals("local")){
                     Uri uriFile = FileProvider.getUriForFile(S3VideoPlayer.this, "ralredor.latest.audio.video.live.download.hd.sharif.islam.watch.provider", new File(myURL));
 
-                    Intent i = new Intent();
-
-                    i = new Intent(Intent.ACTION_SEND);
+                    Intent i = new Intent(Intent.ACTION_SEND);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     i.putExtra(Intent.EXTRA_STREAM, uriFile);
                     i.setType("video/*");
@@ -543,7 +539,7 @@ public class S3VideoPlayer extends Activity implements ServiceData, MediaPlayer.
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
                 if (current_duration == 0) {
-                    current_duration = temp;
+                    current_duration = lastPosition;
                 }
                 pause();
                 s3PlayerLoadingView.setVisibility(View.VISIBLE);
@@ -598,7 +594,7 @@ public class S3VideoPlayer extends Activity implements ServiceData, MediaPlayer.
         public void run() {
 
             if (s3PlayerSeekbar != null) {
-                temp = s3PlayerVideoView.getCurrentPosition();
+                lastPosition = s3PlayerVideoView.getCurrentPosition();
                 s3PlayerCurrentTime.setText(Utilities.getDuration(s3PlayerVideoView.getCurrentPosition()) + " / ");
                 s3PlayerSeekbar.setProgress(s3PlayerVideoView.getCurrentPosition());
             }
@@ -609,7 +605,7 @@ public class S3VideoPlayer extends Activity implements ServiceData, MediaPlayer.
         }
     };
 
-    private void videosQualities(int xyz) {
+    private void videosQualities(int count) {
         String[] q1 = {"240"};
         String[] q2 = {"240", "360"};
         String[] q3 = {"240", "360", "480"};
@@ -622,7 +618,7 @@ public class S3VideoPlayer extends Activity implements ServiceData, MediaPlayer.
             spinnerAdapter = new ArrayAdapter<String>(this, R.layout.text1, quality_list);
 
         } else {
-            switch (xyz) {
+            switch (count) {
                 case 1:
                     spinnerAdapter = new ArrayAdapter<String>(this, R.layout.text1, q1);
 
@@ -895,8 +891,7 @@ public class S3VideoPlayer extends Activity implements ServiceData, MediaPlayer.
 
             now = Calendar.getInstance();
             int hours = now.get(Calendar.HOUR);
-            int temp = hours * 60 + now.get(Calendar.MINUTE);
-            return temp;
+            return hours * 60 + now.get(Calendar.MINUTE);
         }
 
         Context context;
@@ -905,11 +900,11 @@ public class S3VideoPlayer extends Activity implements ServiceData, MediaPlayer.
          * get video length
          *
          */
-        public static String getDuration(long million) {
+        public static String getDuration(long millis) {
 
-            long second = (million / 1000) % 60;
-            long minute = (million / (1000 * 60)) % 60;
-            long hour = (million / (1000 * 60 * 60));
+            long second = (millis / 1000) % 60;
+            long minute = (millis / (1000 * 60)) % 60;
+            long hour = (millis / (1000 * 60 * 60));
             String sec = ((second < 10) ? "0" : "") + second;
             String min = ((minute < 10) ? "0" : "") + minute;
             String h = "" + hour;
