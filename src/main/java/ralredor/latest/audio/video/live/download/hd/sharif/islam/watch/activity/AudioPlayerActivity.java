@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -187,8 +189,8 @@ public class AudioPlayerActivity extends Activity implements SeekBar.OnSeekBarCh
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.player);
 
         btnPlay = findViewById(R.id.btnPlay);
@@ -465,7 +467,7 @@ public class AudioPlayerActivity extends Activity implements SeekBar.OnSeekBarCh
 
         // The service is started and then also bound. A started service keeps running after
         // unbinding.
-        mIntent.setAction("com.marothiatechs.customnotification.action.startforeground");
+        mIntent.setAction(NotificationService.ACTION_FOREGROUND);
 
         startService(mIntent);
         bindService(mIntent, mConnection, BIND_AUTO_CREATE);

@@ -1007,7 +1007,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      */
     public void startNotificationService() {
         Intent mIntent = new Intent(this, NotificationService2.class);
-        mIntent.setAction("com.marothiatechs.customnotification.action.startforeground");
+        mIntent.setAction(NotificationService.ACTION_FOREGROUND);
         startService(mIntent);
         bindService(mIntent, mConnection, BIND_AUTO_CREATE);
 

@@ -45,15 +45,15 @@ public class AdmobAds  {
 	 * Names the network whose interstitial last loaded. Show picks the ad to display from this
 	 * value.
 	 */
-	public static String Intadd = "";
+	public static String loadedInterstitial = "";
 
 
 
 	/**
 	 * Static rotation positions into the comma-separated id lists, shared across instances.
 	 */
-	public static int  ad_n=0;
-	public static int  ad_in=0;
+	public static int  banner_id_index=0;
+	public static int  interstitial_id_index=0;
 
 
 
@@ -85,18 +85,18 @@ public class AdmobAds  {
 		adView = new AdView(mcontext);
 		adView.setAdSize(mAdSize);
 		if (PopUpTask.Admob_banner != null && !PopUpTask.Admob_banner.equalsIgnoreCase("")) {
-			String[] aa =null;
+			String[] ids =null;
 			if(PopUpTask.Admob_banner.contains(",")) {
-				 aa = PopUpTask.Admob_banner.split(",");
+				 ids = PopUpTask.Admob_banner.split(",");
 				 // rotate through the comma-separated ad unit ids
-				 int index = ad_n;
-				 // Wraps when the end is passed. For example, three ids with ad_n 3 give index 0
-				 // and set ad_n to 1.
-				 if(index>=aa.length) {
+				 int index = banner_id_index;
+				 // Wraps when the end is passed. For example, three ids with banner_id_index 3 give
+				 // index 0 and set banner_id_index to 1.
+				 if(index>=ids.length) {
 					 index = 0;
 				 }
-				 ad_n = index + 1;
-				 adView.setAdUnitId(aa[index]);
+				 banner_id_index = index + 1;
+				 adView.setAdUnitId(ids[index]);
 			}else {
 				adView.setAdUnitId(PopUpTask.Admob_banner);
 			}
@@ -189,22 +189,22 @@ public class AdmobAds  {
 	public void AdmobAdsInterstitialAd() {
 		interstitialAd = new InterstitialAd(mcontext);
 
-		// With no id, nothing loads and Intadd keeps its previous value.
+		// With no id, nothing loads and loadedInterstitial keeps its previous value.
 		if (PopUpTask.Admob_interstitial == null || PopUpTask.Admob_interstitial.equalsIgnoreCase("")) {
 
 		}else {
-			String[] aa =null;
+			String[] ids =null;
 			
 			if(PopUpTask.Admob_interstitial.contains(",")) {
-				 aa = PopUpTask.Admob_interstitial.split(",");
+				 ids = PopUpTask.Admob_interstitial.split(",");
 
 				 // rotate through the comma-separated ad unit ids
-				 int index = ad_in;
-				 if(index>=aa.length) {
+				 int index = interstitial_id_index;
+				 if(index>=ids.length) {
 					 index = 0;
 				 }
-				 ad_in = index + 1;
-				 interstitialAd.setAdUnitId(aa[index]);
+				 interstitial_id_index = index + 1;
+				 interstitialAd.setAdUnitId(ids[index]);
 			}else {
 				interstitialAd.setAdUnitId(PopUpTask.Admob_interstitial);
 			}
@@ -219,7 +219,7 @@ public class AdmobAds  {
 					if (interstitialAd.isLoaded()) {
 						// Set only once the ad reports loaded, so Show never picks an AdMob ad
 						// still loading.
-						Intadd = "admob";
+						loadedInterstitial = "admob";
 					}
 				}
 
@@ -249,7 +249,7 @@ public class AdmobAds  {
 
 			@Override
 			public void onAdLoaded(Ad arg0) {
-				Intadd = "facebook";
+				loadedInterstitial = "facebook";
 			}
 
 			@Override
@@ -292,7 +292,7 @@ public class AdmobAds  {
 
 			@Override
 			public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
-				Intadd = "startAppAd";
+				loadedInterstitial = "startAppAd";
 			}
 
 			@Override
@@ -309,23 +309,23 @@ public class AdmobAds  {
 
 	public void Show() {
 		// Empty until some network has loaded, so nothing shows and no new preload starts.
-		if (Intadd.equalsIgnoreCase("")) {
+		if (loadedInterstitial.equalsIgnoreCase("")) {
 
 		} else {
 			try {
 				// Each branch also needs its ad object to be non-null. Otherwise nothing shows,
 				// but a new preload still starts.
-				if (Intadd.equalsIgnoreCase("admob") && interstitialAd != null) {
+				if (loadedInterstitial.equalsIgnoreCase("admob") && interstitialAd != null) {
 					interstitialAd.show();
 
-				} else if (Intadd.equalsIgnoreCase("facebook") && interstitialAdF != null) {
+				} else if (loadedInterstitial.equalsIgnoreCase("facebook") && interstitialAdF != null) {
 					interstitialAdF.show();
 
-				} else if (Intadd.equalsIgnoreCase("startAppAd") && startAppAd != null) {
+				} else if (loadedInterstitial.equalsIgnoreCase("startAppAd") && startAppAd != null) {
 					startAppAd.showAd();
 				}
 				// Preloads the next interstitial after each show; nothing shows until it loads.
-				Intadd = "";
+				loadedInterstitial = "";
 				RandomizeInterestitial();
 			} catch (NullPointerException e) {
 			}
@@ -335,7 +335,7 @@ public class AdmobAds  {
 	public void RandomizeBanner() {
 		RandomCollection<String> rc =
 				new RandomCollection<String>();
-		String Random = "" ;
+		String network = "" ;
 		try{
 			if( PopUpTask.Banner_Ratio != null && PopUpTask.Banner_Ratio.length != 0) {
 				// Banner weights use indices 0, 2 and 3, and index 1 is skipped. A missing or
@@ -343,16 +343,16 @@ public class AdmobAds  {
 				rc.add(Integer.parseInt(PopUpTask.Banner_Ratio[0]), "Admob");
 				rc.add(Integer.parseInt(PopUpTask.Banner_Ratio[2]), "Facebook");
 				rc.add(Integer.parseInt(PopUpTask.Banner_Ratio[3]), "StartApp");
-				Random = rc.next();
+				network = rc.next();
 			}
 		} catch (Exception e) {
 		}
 
-		if (Random.equals("Admob")) {
+		if (network.equals("Admob")) {
 			ShowBanner(AdSize.SMART_BANNER);
-		} else if (Random.equals("Facebook")) {
+		} else if (network.equals("Facebook")) {
 			ShowFacebookAds();
-		} else if (Random.equals("StartApp")) {
+		} else if (network.equals("StartApp")) {
 			ShowStartAppAds();
 		}
 
@@ -361,7 +361,7 @@ public class AdmobAds  {
 	public void RandomizeInterestitial() {
 		RandomCollection<String> rc =
 				new RandomCollection<String>();
-		String Random = "" ;
+		String network = "" ;
 
 		try {
 			// Needs four numeric weights. The drawn name picks the loader below.
@@ -370,17 +370,17 @@ public class AdmobAds  {
 				rc.add(Integer.parseInt(PopUpTask.Interestitial_Ratio[1]), "Adcolony");
 				rc.add(Integer.parseInt(PopUpTask.Interestitial_Ratio[2]), "Facebook");
 				rc.add(Integer.parseInt(PopUpTask.Interestitial_Ratio[3]), "StartApp");
-				Random = rc.next();
+				network = rc.next();
 			}
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 
-		if (Random.equals("Admob")) {
+		if (network.equals("Admob")) {
 			AdmobAdsInterstitialAd();
-		} else if (Random.equals("Facebook")) {
+		} else if (network.equals("Facebook")) {
 			loadFbInterstitialAds();
-		} else if (Random.equals("StartApp")) {
+		} else if (network.equals("StartApp")) {
 			loadStartAppInterstitialAds();
 		}
 
