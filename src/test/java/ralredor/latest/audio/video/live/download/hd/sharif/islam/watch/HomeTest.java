@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -78,7 +79,7 @@ public class HomeTest extends AppTest {
         server.settings.put("service_duration", "http://127.0.0.1:9/videos?");
         Robolectric.buildActivity(Splash.class).setup();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
-        until(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        until(() -> showsSnackbar(activity, "No Data Found..."));
         assertFalse(MainActivity.duration);
     }
 
@@ -106,8 +107,13 @@ public class HomeTest extends AppTest {
         server.settings.put("service", server.base + "search?order=date&q=nothingmatches");
         Robolectric.buildActivity(Splash.class).setup();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
-        until(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
-        assertEquals("No Data Found...", ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        until(() -> showsSnackbar(activity, "No Data Found..."));
+    }
+
+    /** Another snackbar ("Notification on" at first start) may show before the awaited one. */
+    static boolean showsSnackbar(Activity activity, String message) {
+        TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        return text != null && message.contentEquals(text.getText());
     }
 
     @Test
